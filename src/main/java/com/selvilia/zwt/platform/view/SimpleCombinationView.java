@@ -1,0 +1,93 @@
+package com.selvilia.zwt.platform.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selvilia.zwt.platform.R;
+
+/**
+ * A row inflated from view_simple_combination, with a title, an optional value text, an optional
+ * arrow and a small head image.
+ */
+public class SimpleCombinationView extends RelativeLayout {
+    private TextView titleTextView;
+    private ImageView arrowImg;
+    private TextView valueTextView;
+    private CircleImageView headSmallImg;
+
+    private String title;
+    private String value;
+    private boolean isShowArrow;
+    private boolean isShowValueText;
+
+    public SimpleCombinationView(Context context) {
+        this(context, null);
+    }
+
+    public SimpleCombinationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SimpleCombinationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        // Attributes are read by index: 0 is the title, 1 shows the arrow, 2 shows the value and 3
+        // is the value text. The indices follow the styleable's declared order, so reordering the
+        // attrs changes what is read.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleCombinationView);
+        title = ta.getString(0);
+        value = ta.getString(3);
+        isShowArrow = ta.getBoolean(1, false);
+        isShowValueText = ta.getBoolean(2, false);
+        ta.recycle();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.view_simple_combination, this, true);
+        titleTextView = findViewById(R.id.title_text);
+        arrowImg = findViewById(R.id.arrow_img);
+        valueTextView = findViewById(R.id.value_text);
+        headSmallImg = findViewById(R.id.head_small_img);
+        titleTextView.setText(title);
+        valueTextView.setText(value);
+        if (isShowArrow) {
+            arrowImg.setVisibility(VISIBLE);
+        } else {
+            arrowImg.setVisibility(GONE);
+        }
+        if (isShowValueText) {
+            valueTextView.setVisibility(VISIBLE);
+        } else {
+            valueTextView.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * A null or empty value is ignored and the previous text stays. This does not change the
+     * text's visibility.
+     */
+    public void setValueText(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            valueTextView.setText(value);
+        }
+    }
+
+    /**
+     * Calling the getter also makes the image visible.
+     */
+    public CircleImageView getHeadSmallImg() {
+        headSmallImg.setVisibility(VISIBLE);
+        return headSmallImg;
+    }
+
+    public void setShowHeadSmallImg() {
+        headSmallImg.setVisibility(VISIBLE);
+    }
+}
