@@ -71,6 +71,13 @@ public class NetInterface {
 	/**上传头像*/
 	public static String UPLOAD_HEAD = "base/v1/upload/avatar";
 
+	/** 考勤区域*/
+	public static String AttendanceAreaNew_data = "attendance/area/list";
+	/** 考勤记录*/
+	public static String AttendanceAreaNew_record = "attendance/punch/list";
+	/** 考勤打卡*/
+	public static String Attendance_addNew = "attendance/punch/add";
+
 
 	/**获取版本*/
 	public static String GET_NEW_APK_DOWNLOAD_URL = "https://release.company.example:31090/v1/version/plist?versionKey=";

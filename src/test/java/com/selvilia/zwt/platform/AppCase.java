@@ -1,0 +1,54 @@
+package com.selvilia.zwt.platform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.selvilia.zwt.platform.launch.Host;
+import com.selvilia.zwt.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared setup: a fresh stand-in server on a free port, the app pointed at it, and the host around the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppCase {
+
+    protected StandInServer server;
+    protected Host host;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        Host.pointAt(server.url());
+        host = new Host().grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the app run until nothing new happens for a while; answers the activity on screen. */
+    protected Activity settle() throws InterruptedException {
+        return host.settle(600, 20000);
+    }
+
+    protected Activity click(int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = host.current().findViewById(id);
+        view.performClick();
+        return settle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
