@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.selvilia.zwt.platform.launch.Host;
 import com.selvilia.zwt.server.StandInServer;
@@ -46,6 +47,15 @@ public abstract class AppCase {
         View view = host.current().findViewById(id);
         view.performClick();
         return settle();
+    }
+
+    /** Logs in through the app's own screens, as a user does after a fresh install; answers the screen after it. */
+    protected Activity loginAs(String account, String password) throws InterruptedException {
+        host.launch();
+        Activity login = host.settle(3000, 20000);
+        ((EditText) login.findViewById(R.id.username_edit)).setText(account);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        return click(R.id.login_button);
     }
 
     protected static String toast() {

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the part of the device around the app under Robolectric: points the app at a server, grants the runtime
@@ -90,8 +91,12 @@ public final class Host {
     public Activity settle(long quietMs, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         long quietSince = System.currentTimeMillis();
+        long last = quietSince;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMs) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device's clock runs as real time does, so delayed work comes due
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
+            last = now;
             boolean changed = false;
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
