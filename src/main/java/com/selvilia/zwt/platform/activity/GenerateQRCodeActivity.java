@@ -222,9 +222,9 @@ public class GenerateQRCodeActivity extends BaseActivity implements View.OnClick
     // 开始下载头像图片
     private void downloadHeadImg(String headNetImgPath) {
         final String basePath = FileUtil.selectBasePath(this);
-        // This name must match the one built in initView, dataKey + ".jpg", so that onFinish and
-        // later launches find the file at headerImgLocalPath.
-        final String fileName = been.getBody().getDataKey() + ".jpg";
+        // This is the name built in initView, dataKey + ".jpg" of the card shown (own or scanned),
+        // so that onFinish and later launches find the file at headerImgLocalPath.
+        final String fileName = headerImgFile.getName();
 
         File file = new File(basePath);
 

@@ -98,7 +98,7 @@ public class UpdataPhoneActivity extends BaseActivity implements UpdataPhoneView
     }
 
     private void refreshUserInfo(final String phone) {
-        String userId = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, UpdataPhoneActivity.this, SPUtil.JPUSH_ALIAS);
+        String userId = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, UpdataPhoneActivity.this, SPUtil.USER_DATAKEY);
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(NetInterface.BASE_URL + NetInterface.USER_INFO + userId);
 

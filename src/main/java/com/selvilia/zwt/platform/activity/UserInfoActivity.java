@@ -132,9 +132,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // becomes a file path after a pick or crop.
             headerNetImgPath = NetInterface.GET_HEADER_URL + been.getBody().getDataKey() + ".png";
             // This path has to match what downloadHeadImg writes: the same base path plus
-            // userDataKey and ".png". Both init and the download's onFinish read the avatar from
-            // this file.
-            headerImgLocalPath =  FileUtil.selectBasePath(this) + File.separator + userDataKey + ".png";
+            // userDataKey and ".jpg", the name MineFragment and GenerateQRCodeActivity read. Both
+            // init and the download's onFinish read the avatar from this file.
+            headerImgLocalPath =  FileUtil.selectBasePath(this) + File.separator + userDataKey + ".jpg";
             headerImgFile = new File(headerImgLocalPath);
             // A cached avatar file is shown without a network call. Otherwise its download address
             // is requested by dataKey.
@@ -617,10 +617,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     //下载新的头像图片
     private void downloadHeadImg(String downloadImgUrl){
-        // The file goes to the base path as userDataKey + ".png", which is the same file as
+        // The file goes to the base path as userDataKey + ".jpg", which is the same file as
         // headerImgFile. That is why onFinish checks and decodes headerImgFile.
         String fileStorePath =  FileUtil.selectBasePath(this);
-        String fileName = userDataKey + ".png";
+        String fileName = userDataKey + ".jpg";
         File file = new File(fileStorePath);
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(downloadImgUrl);
