@@ -96,7 +96,8 @@ public class DCUniMPSDK {
     /**
      * Unpacks the .wgt at wgtPath (a file path, or "file:///android_asset/NAME" for an asset) into
      * the run path of appid, replacing what was there. Answers 1 with the run path, or
-     * RELEASE_FILE_MISSING / RELEASE_BAD_WGT with a message; the answer comes on the main thread.
+     * RELEASE_FILE_MISSING / RELEASE_BAD_WGT with a message; the answer comes later on the main thread
+     * (posted, also when called there), as an unpacking done in the background answers.
      */
     public void releaseWgtToRunPathFromePath(String appid, String wgtPath, ICallBack callBack) {
         Context context = appContext != null ? appContext : ReflectUtils.getApplicationContext();
@@ -154,7 +155,7 @@ public class DCUniMPSDK {
         if (callBack != null) {
             final int answerCode = code;
             final Object answer = result;
-            runOnMain(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     callBack.onCallBack(answerCode, answer);
@@ -294,14 +295,6 @@ public class DCUniMPSDK {
     void onAppActivityDestroyed(DCUniMPActivity activity) {
         if (currentActivity == activity) {
             currentActivity = null;
-        }
-    }
-
-    private static void runOnMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 

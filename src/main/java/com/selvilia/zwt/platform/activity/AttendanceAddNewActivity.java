@@ -61,7 +61,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
     String startTime;
     String endTime;
 
-    String canTyped, dkTyped;
+    String canTyped, dkTyped = "1";
 
     TextView text_ks, text_js;
 
@@ -415,7 +415,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
                 Map<String, Object> jsonMap = new HashMap<String, Object>();
                 jsonMap.put("lat", Float.parseFloat(lat));
                 jsonMap.put("lon", Float.parseFloat(lon));
-                jsonMap.put("pointOrArea", shuju.get("latLon"));
+                jsonMap.put("latLon", shuju.get("latLon"));
                 if (MapLocationUtil.judgePointInPolygon(AttendanceAddNewActivity.this, JSONObject.toJSONString(jsonMap))) {
                     isqy = true;
                     break;
@@ -453,7 +453,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         requestParams.put("punchLon", lon);
         requestParams.put("punchPosition", "示例省示例市示例区示例路1号");
         requestParams.put("punchTime", punchTime);
-        requestParams.put("punchType", "1");
+        requestParams.put("punchType", dkTyped);
         requestParams.put("deviceId", devicesName);
 
         RequestParameter requestParameter = new RequestParameter();

@@ -121,9 +121,9 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
             String pagePath = intent.getStringExtra("pagePath");
             String appletName = intent.getStringExtra("appletName");
             String showName = intent.getStringExtra("showName");
-            // All three extras must be non-empty, otherwise the intent is left untouched and
-            // nothing opens.
-            if (!TextUtils.isEmpty(pagePath) && !TextUtils.isEmpty(appletName) && !TextUtils.isEmpty(showName)) {
+            // appletName and showName must be non-empty, otherwise the intent is left untouched and
+            // nothing opens. An empty pagePath opens the applet at its first page.
+            if (!TextUtils.isEmpty(appletName) && !TextUtils.isEmpty(showName)) {
                 // Clears the "from" extra before opening. onStart runs again every time this
                 // activity returns to the foreground with the same intent, and without this the
                 // applet would reopen each time.

@@ -54,7 +54,7 @@ public class AidlService extends Service {
                 case GET_TOKEN:
                     try {
                         Bundle bundle = new Bundle();
-                        String token = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, AidlService.this, SPUtil.DEVICES_ID);;
+                        String token = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, AidlService.this, SPUtil.TOKEN);
                         bundle.putString("msg", token);
                         Message message = Message.obtain();
                         // The reply carries its value in a Bundle under "msg"; a Bundle is
