@@ -742,6 +742,8 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                         String appletName = appletsList.get(i).getUniId();
                         String targetPagePath = TextUtils.isEmpty(entryBeen.getProgramUrl()) ? "" : entryBeen.getProgramUrl();
                         String appletShowName = entryBeen.getName();
+                        entryBeen.setUniId(appletName);
+                        entryBeen.setParentDataKey(appletsList.get(i).getDataKey());
 
                         Log.d("AppletsReceiver","appletName : " + appletName + "   pagePath : " + targetPagePath);
                         openApplet(targetPagePath,appletName,appletShowName,entryBeen);

@@ -638,8 +638,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
                         } else {
                             downloadHeadImg(downloadUrl, fileKey, imageView);
                         }
-                    } else if (maps.containsKey("errMsg")) {
-                        String errMsg = maps.get("errMsg");
+                    } else if (map.containsKey("errMsg")) {
+                        String errMsg = (String) map.get("errMsg");
                         Toast.makeText(HomeActivity.this, "获取图片失败，" + errMsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -722,6 +722,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
                             appletTargetPagePath = entranceBeen.getProgramUrl();
                         }
                         String appletName = entranceBeen.getName();
+                        entranceBeen.setUniId(uniId);
+                        entranceBeen.setParentDataKey(appletsList1.get(i).getDataKey());
                         Log.d("AppletsReceiver", "appletName : " + uniId + "   pagePath : " + appletTargetPagePath);
                         openApplet(appletTargetPagePath, uniId, appletName, entranceBeen);
                     }

@@ -729,7 +729,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         showImg(oldFile,pos,holder);
                     }
                 }else{
-                    oldFile.mkdirs();
                     FileUtil.copyFile(newFile.getPath(), oldFile.getPath());
                     FileUtil.deleteFile(newFile);
                     showImg(oldFile,pos,holder);

@@ -126,6 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void run() {
                         String logStr = logAllList.get(logAllList.size() - 1);
                         if (logType.equals("a") || logStr.startsWith(logType)) {
+                            logShowList.add(logStr);
                             logAdapter.notifyDataSetChanged();
                             if (logRecyclerview != null) {
                                 logRecyclerview.scrollToPosition(logAdapter.getItemCount() - 1);
@@ -305,6 +306,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     binding.refreshLayout.finishLoadmore(false);
                 }
+                mHomeAdapter.notifyDataSetChanged();
+                binding.homeRecyclerview.setOnTouchListener(null);
                 Toast.makeText(getActivity(), "获取新闻数据失败: " + getActivity().getResources().getString(R.string.network_request_fail), Toast.LENGTH_LONG).show();
             }
 
@@ -597,7 +600,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         OkhttpClient.asyncRequestGet(getActivity(), parameter, true, new RequestCallback() {
             @Override
             public void onFailure(String err) {
-
+                loadingDialog.cancel();
             }
 
             @Override
@@ -612,6 +615,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     String showAppId = wgtBeen.getApp_id();
                     String showName = wgtBeen.getApp_name();
                     scanDownloadWgt(wgtUrl, afterUrl, showAppId, showName);
+                } else {
+                    loadingDialog.cancel();
                 }
             }
         });
@@ -649,6 +654,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFail(String err) {
+                loadingDialog.cancel();
                 Toast.makeText(getActivity(), "扫描下载小程序失败：" + getActivity().getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
             }
         });
@@ -770,6 +776,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
+        logShowList.clear();
         logShowList.addAll(logAllList);
         logAdapter = new LogAdapter(getActivity(), logShowList);
         Button cleanListButton = (Button) logView.findViewById(R.id.clean_list_button);
@@ -946,7 +953,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action) && action.equals("refreshApp")) {
-
+                newsPageCount = 0;
+                homeDataList.clear();
                 initData();
 
             }
