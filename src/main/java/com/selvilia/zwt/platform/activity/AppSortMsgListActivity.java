@@ -569,6 +569,8 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             binding.openAppButton.setText("您没有权限打开小程序");
 
         } else {
+            binding.openAppButton.setEnabled(true);
+            binding.openAppButton.setBackground(getDrawable(R.drawable.open_app_bg));
             binding.openAppButton.setText("打开[" + appLetName + "]小程序 >");
         }
     }
@@ -651,7 +653,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
 
                         if (url.startsWith("https")) {
 
-                            String fileSavePath = FileUtil.selectBasePath(AppSortMsgListActivity.this) + File.separator + fileKey + ".jpg";
+                            String fileSavePath = FileUtil.selectBasePath(AppSortMsgListActivity.this) + File.separator + fileKey + ".png";
                             File file = new File(fileSavePath);
                             if (!file.exists()) {
                                 // 图片文件不存在，下载图片文件
@@ -668,8 +670,8 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                         }
 
                     } else {
-                        if (adminMap.containsKey("errMsg")) {
-                            Toast.makeText(AppSortMsgListActivity.this,"获取图片失败，" + adminMap.get("errMsg"),Toast.LENGTH_SHORT).show();
+                        if (resultMap.containsKey("errMsg")) {
+                            Toast.makeText(AppSortMsgListActivity.this,"获取图片失败，" + resultMap.get("errMsg"),Toast.LENGTH_SHORT).show();
                         }
                     }
 

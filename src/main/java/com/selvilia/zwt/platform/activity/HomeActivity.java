@@ -543,6 +543,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
             binding.openAppButton.setBackground(getDrawable(R.drawable.enable_click_bg));
             binding.openAppButton.setText("您没有权限打开小程序");
         } else {
+            binding.openAppButton.setEnabled(true);
+            binding.openAppButton.setBackground(getDrawable(R.drawable.open_app_bg));
             binding.openAppButton.setText("打开[" + appName + "]小程序 >");
         }
     }

@@ -91,8 +91,8 @@ public class AppSortMsgFragment extends BaseFragment{
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
 
-                // Returning true blocks touches on the list until onSuccess puts back a listener
-                // returning false.
+                // Returning true blocks touches on the list until the reply, failed or not, puts
+                // back a listener that lets them through.
                 binding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -114,9 +114,6 @@ public class AppSortMsgFragment extends BaseFragment{
      * getMsgType is read inside the callback, so it must stay effectively final.
      */
     public void addList(int getMsgType, int page){
-        if(getMsgType == 4) {
-            list.clear();
-        }
         RequestParameter requestParameter = new RequestParameter();
 
         Map<String, String> header = new HashMap<>();
@@ -137,6 +134,7 @@ public class AppSortMsgFragment extends BaseFragment{
                 if(getMsgType==5){
                     binding.refreshLayout.finishLoadmore(false);
                 }
+                binding.recyclerView.setOnTouchListener(null);
             }
 
             @Override
@@ -167,6 +165,7 @@ public class AppSortMsgFragment extends BaseFragment{
                         if(getMsgType == 4) {
 
                             if (msgGroupList.size() == 0) {
+                                list.clear();
                                 binding.noDataImg.setVisibility(View.VISIBLE);
                                 binding.noDataText.setVisibility(View.VISIBLE);
                                 binding.recyclerView.setVisibility(View.GONE);
