@@ -34,6 +34,7 @@ public abstract class AppCase {
 
     @After
     public void stopServer() {
+        host.closeAll();
         server.stop();
     }
 

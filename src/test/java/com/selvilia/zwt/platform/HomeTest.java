@@ -34,7 +34,6 @@ import com.selvilia.zwt.platform.launch.Host;
 import com.selvilia.zwt.platform.view.RoundBGRelativeLayout;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -376,13 +375,6 @@ public class HomeTest extends AppCase {
     /** The user presses back on the top screen and lands on the one below it. */
     private Activity back() throws InterruptedException {
         host.current().onBackPressed();
-        settle();
-        Activity below = host.current();
-        for (ActivityController<? extends Activity> c : host.activities) {
-            if (c.get() == below && !below.isResumed()) {
-                c.restart().resume();
-            }
-        }
         return settle();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -136,7 +133,7 @@ public class LoginTest extends AppCase {
     public void backToForegroundLogsInAgainSilently() throws Exception {
         loginAs("10001", "123456");
         String token = pref(SPUtil.TOKEN);
-        assertEquals(HomeActivity.class, leaveAndReturn().getClass());
+        assertEquals(HomeActivity.class, host.leaveAndReturn().getClass());
         String renewed = pref(SPUtil.TOKEN);
         assertNotEquals(token, renewed);
         assertEquals("changeToken", DCUniMPSDK.getInstance().getLastSentEvent());
@@ -146,7 +143,7 @@ public class LoginTest extends AppCase {
         int port = URI.create(server.url()).getPort();
         server.stop();
         server = StandInServer.start(port);
-        assertEquals(HomeActivity.class, leaveAndReturn().getClass());
+        assertEquals(HomeActivity.class, host.leaveAndReturn().getClass());
         assertNotEquals(renewed, pref(SPUtil.TOKEN));
         assertTrue(String.valueOf(DCUniMPSDK.getInstance().getLastSentEventData()).contains(pref(SPUtil.TOKEN)));
     }
@@ -155,7 +152,7 @@ public class LoginTest extends AppCase {
     public void disabledEmployeeIsSentToLoginOnReturn() throws Exception {
         loginAs("10001", "123456");
         server.setEmployeeEnabled("10001", false);
-        Activity screen = leaveAndReturn();
+        Activity screen = host.leaveAndReturn();
         assertEquals(LoginActivity.class, screen.getClass());
         for (ActivityController<? extends Activity> c : host.activities) {
             assertTrue(c.get() == screen || c.get().isFinishing());
@@ -172,25 +169,10 @@ public class LoginTest extends AppCase {
         return host.settle(3000, 20000);
     }
 
-    /** The app is closed (every screen destroyed) and started again from its icon. */
+    /** The app is closed and started again from its icon. */
     private Activity restart() throws InterruptedException {
-        for (int i = host.activities.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = host.activities.get(i);
-            if (i == host.activities.size() - 1) {
-                c.pause().stop();
-            }
-            c.destroy();
-        }
-        host.activities.clear();
+        host.closeAll();
         return start();
-    }
-
-    /** The user leaves the app (home key) and comes back to the same screen (restart() starts it again). */
-    private Activity leaveAndReturn() throws InterruptedException {
-        ActivityController<? extends Activity> top = host.activities.get(host.activities.size() - 1);
-        top.pause().stop();
-        top.restart().resume();
-        return settle();
     }
 
     private static void type(Activity login, String account, String password) {
@@ -220,18 +202,11 @@ public class LoginTest extends AppCase {
 
     /** Runs the app until it asks the system to install the APK; checks the intent, the progress and the file. */
     private void assertInstalls(String versionKey) throws Exception {
-        Intent install = null;
-        for (long end = System.currentTimeMillis() + 20000; install == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            for (Intent next; install == null && (next = shadowOf(host.app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() == null) {
-                    install = next;
-                } else {
-                    host.open(next);
-                }
-            }
+        host.systemIntents.clear();
+        for (long end = System.currentTimeMillis() + 20000; host.systemIntents.isEmpty() && System.currentTimeMillis() < end; ) {
+            host.settle(100, 100);
         }
+        Intent install = host.systemIntents.isEmpty() ? null : host.systemIntents.get(0);
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

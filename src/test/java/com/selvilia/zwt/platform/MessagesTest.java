@@ -28,7 +28,6 @@ import com.selvilia.zwt.platform.launch.Host;
 import com.selvilia.zwt.platform.util.DesktopCornerUtil;
 import com.selvilia.zwt.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -262,16 +261,6 @@ public class MessagesTest extends AppCase {
     }
 
     // ---- helpers ----
-
-    /** Closes the screens, as the device does: MsgFragment keeps its pages in a static list until it is destroyed. */
-    @After
-    public void closeScreens() {
-        for (int i = host.activities.size() - 1; i >= 0; i--) {
-            if (!host.activities.get(i).get().isDestroyed()) {
-                host.activities.get(i).pause().stop().destroy();
-            }
-        }
-    }
 
     private Activity openMessages(String account) throws InterruptedException {
         loginAs(account, "123456");

@@ -13,7 +13,6 @@ import android.view.View;
 import com.selvilia.zwt.platform.activity.MyAppListActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -42,12 +41,6 @@ public class MyAppsTest extends AppCase {
         assertEquals(Arrays.asList("发起申请", "费用报销", "我的审批"), HomeTest.names(my));
 
         mine.onBackPressed();
-        settle();
-        for (ActivityController<? extends Activity> c : host.activities) {
-            if (c.get() == home) {
-                c.restart().resume();
-            }
-        }
         settle();
         List<String> saved = new ArrayList<>();
         for (Map<String, Object> e : server.savedEntrances("10001")) {

@@ -37,6 +37,7 @@ import com.selvilia.zwt.platform.util.Config;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -92,8 +93,6 @@ public class ProfileTest extends AppCase {
 
         click(R.id.back_button);
         assertEquals(100, shadowOf(info).getResultCode());
-        // the device hands the result back to the profile tab
-        shadowOf(home).receiveResult(info.getIntent(), 100, shadowOf(info).getResultIntent());
         assertEquals(Color.RED, centre(home.findViewById(R.id.head_img)));
         click(R.id.code_combination_view);
         assertEquals(Color.RED, centre(R.id.head_img));
@@ -134,7 +133,7 @@ public class ProfileTest extends AppCase {
         assertEquals("密码错误", toast());
         type(R.id.password_edit, "123456");
         Activity after = click(R.id.finish_button);
-        assertEquals("修改手机号成功", toast());
+        assertTrue(ShadowToast.showedToast("修改手机号成功"));
         assertEquals(HomeActivity.class, after.getClass());
         // the card shows the phone from the refreshed cached user info
         assertEquals(GenerateQRCodeActivity.class, click(R.id.code_combination_view).getClass());

@@ -19,19 +19,32 @@ import com.selvilia.zwt.common.net.NetInterface;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the part of the device around the app under Robolectric: points the app at a server, grants the runtime
- * permissions as the user would, starts the launcher activity, and opens each activity and service the app starts.
+ * permissions as the user would, starts the launcher activity, opens each activity and service the app starts and
+ * closes each activity it finishes.
  */
 public final class Host {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** What the app asked of other apps. */
+    public final List<Intent> systemIntents = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    /** For each screen started for a result: the screen that asked, and its request code. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> openers = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
 
     /** Points NetInterface's three absolute addresses at {@code url} ("http://127.0.0.1:PORT/"). */
     public static void pointAt(String url) {
@@ -58,12 +71,17 @@ public final class Host {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> below = activities.isEmpty() ? null : top();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            if (!activities.isEmpty()) {
-                top().pause().stop();
+            // as on a device: the screen below pauses, the new one comes up, then the one below stops
+            if (below != null && !stopped.contains(below)) {
+                below.pause();
             }
             activities.add(controller);
             controller.setup();
+            if (below != null && stopped.add(below)) {
+                below.stop();
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -84,9 +102,30 @@ public final class Host {
         return activities.get(activities.size() - 1);
     }
 
+    /** The user leaves the app with the home key and comes back to the same screen. */
+    public Activity leaveAndReturn() throws InterruptedException {
+        ActivityController<? extends Activity> top = top();
+        top.pause().stop();
+        top.restart().resume();
+        return settle(600, 20000);
+    }
+
+    /** The app is closed: every screen goes away. */
+    public void closeAll() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.remove(i);
+            if (stopped.add(c)) {
+                c.pause().stop();
+            }
+            c.destroy();
+        }
+        stopped.clear();
+    }
+
     /**
-     * Runs the main looper and opens what the app starts until nothing new happens for {@code quietMs}
-     * or {@code timeoutMs} has passed.
+     * Runs the main looper and opens what the app starts, closes what it finishes, until nothing new happens for
+     * {@code quietMs} or {@code timeoutMs} has passed. Intents for other apps (the installer, the camera...) are kept
+     * in {@link #systemIntents}.
      */
     public Activity settle(long quietMs, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -97,18 +136,33 @@ public final class Host {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
             last = now;
-            boolean changed = false;
+            boolean changed = closeFinished();
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
                 changed = true;
             }
+            ShadowActivity.IntentForResult forResult;
+            while (current() != null && (forResult = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                requests.add(forResult);
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    ActivityController<? extends Activity> opener = activities.isEmpty() ? null : top();
                     open(next);
-                    changed = true;
+                    for (ShadowActivity.IntentForResult request : requests) {
+                        if (request.intent.filterEquals(next) && opener != null) {
+                            openers.put(top(), opener);
+                            requestCodes.put(top(), request.requestCode);
+                            requests.remove(request);
+                            break;
+                        }
+                    }
+                } else {
+                    systemIntents.add(next);
                 }
+                changed = true;
             }
             if (changed) {
                 quietSince = System.currentTimeMillis();
@@ -118,6 +172,35 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current();
+    }
+
+    /** Destroys the finished screens; the screen that comes back on top gets its result and resumes. */
+    private boolean closeFinished() {
+        boolean changed = false;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> gone = activities.get(i);
+            if (!gone.get().isFinishing() || gone.get().isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == activities.size() - 1;
+            activities.remove(i);
+            if (stopped.add(gone)) {
+                gone.pause().stop();
+            }
+            stopped.remove(gone);
+            gone.destroy();
+            ActivityController<? extends Activity> opener = openers.remove(gone);
+            Integer requestCode = requestCodes.remove(gone);
+            if (opener != null && !opener.get().isDestroyed()) {
+                shadowOf(opener.get()).callOnActivityResult(requestCode, shadowOf(gone.get()).getResultCode(),
+                        shadowOf(gone.get()).getResultIntent());
+            }
+            if (wasTop && !activities.isEmpty() && !top().get().isFinishing() && stopped.remove(top())) {
+                top().restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
     }
 
     private void startService(Intent intent) {
