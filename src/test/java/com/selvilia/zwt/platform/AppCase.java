@@ -3,10 +3,13 @@ package com.selvilia.zwt.platform;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.scan.CreateCodeCallback;
+import com.scan.LemageScanning;
 import com.selvilia.zwt.platform.launch.Host;
 import com.selvilia.zwt.server.StandInServer;
 
@@ -16,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** Shared setup: a fresh stand-in server on a free port, the app pointed at it, and the host around the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,34 @@ public abstract class AppCase {
         ((EditText) login.findViewById(R.id.username_edit)).setText(account);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         return click(R.id.login_button);
+    }
+
+    /** A camera frame that shows a QR code of {@code text}, as a PNG file. */
+    protected File qrImage(String text) throws IOException {
+        final Bitmap[] code = new Bitmap[1];
+        LemageScanning.createQRCode(host.app, text, 400, 400, new CreateCodeCallback() {
+            @Override
+            public void createQRcodeFinishResult(Bitmap bitmap) {
+                code[0] = bitmap;
+            }
+        });
+        File file = new File(host.app.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            code[0].compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** On the home screen: "+" -> scan, with the camera seeing a QR code of {@code text}. */
+    protected Activity scan(String text) throws Exception {
+        System.setProperty("scan.image", qrImage(text).getPath());
+        try {
+            click(R.id.add_img);
+            shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.scan_layout).performClick();
+            return settle();
+        } finally {
+            System.clearProperty("scan.image");
+        }
     }
 
     protected static String toast() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -23,8 +22,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scan.CreateCodeCallback;
-import com.scan.LemageScanning;
 import com.selvilia.zwt.common.util.FileUtil;
 import com.selvilia.zwt.common.util.SPUtil;
 import com.selvilia.zwt.platform.activity.GenerateQRCodeActivity;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -203,7 +199,7 @@ public class HomeTest extends AppCase {
     @Test
     public void scanRoutesEachKindOfCodeAndAlwaysClosesTheLoadingDialog() throws Exception {
         Activity home = loginAs("10001", "123456");
-        scan(home, server.devQrText("__UNI__DEV0001"));
+        scan(server.devQrText("__UNI__DEV0001"));
         assertEquals(DCUniMPActivity.class, host.current().getClass());
         assertEquals("__UNI__DEV0001", DCUniMPSDK.getInstance().getRunningAppid());
         assertEquals("pages/index/index", DCUniMPSDK.getInstance().getRunningPagePath());
@@ -212,29 +208,29 @@ public class HomeTest extends AppCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         home = back();
 
-        scan(home, server.url() + "news/x");
+        scan(server.url() + "news/x");
         assertEquals(WebViewActivity.class, host.current().getClass());
         assertEquals(server.url() + "news/x", host.current().getIntent().getStringExtra("url"));
         home = back();
 
         String card = "zwtuser://user-" + server.dataKeyOf("10002");
-        scan(home, card);
+        scan(card);
         assertEquals(GenerateQRCodeActivity.class, host.current().getClass());
         assertEquals(card, host.current().getIntent().getStringExtra("data"));
         home = back();
 
         // no such developer mini program, then no server at all: the loading dialog closes
-        scan(home, server.devQrText("__UNI__NONE"));
+        scan(server.devQrText("__UNI__NONE"));
         assertEquals(HomeActivity.class, host.current().getClass());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        scan(home, "zwtmp://url=http%3A%2F%2F127.0.0.1%3A1%2Fdev%2Fmini-program%2Fx");
+        scan("zwtmp://url=http%3A%2F%2F127.0.0.1%3A1%2Fdev%2Fmini-program%2Fx");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void logOverlayShowsFiltersAndFollowsTheScannedMiniProgramsLog() throws Exception {
         Activity home = loginAs("10001", "123456");
-        scan(home, server.devQrText("__UNI__DEV0001"));
+        scan(server.devQrText("__UNI__DEV0001"));
         log("log.error", "error", "e1");
         log("log.warning", "warning", "w1");
         log("log.normal", "normal", "n1");
@@ -376,29 +372,6 @@ public class HomeTest extends AppCase {
     private Activity back() throws InterruptedException {
         host.current().onBackPressed();
         return settle();
-    }
-
-    /** "+" -> scan, with the camera seeing a QR code of text. */
-    private void scan(Activity home, String text) throws Exception {
-        final Bitmap[] seen = new Bitmap[1];
-        LemageScanning.createQRCode(home, text, 400, 400, new CreateCodeCallback() {
-            @Override
-            public void createQRcodeFinishResult(Bitmap bitmap) {
-                seen[0] = bitmap;
-            }
-        });
-        File frame = new File(home.getCacheDir(), "frame.png");
-        try (FileOutputStream out = new FileOutputStream(frame)) {
-            seen[0].compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("scan.image", frame.getPath());
-        try {
-            click(R.id.add_img);
-            shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan_layout).performClick();
-            settle();
-        } finally {
-            System.clearProperty("scan.image");
-        }
     }
 
     private static void log(String event, String key, String text) {

@@ -23,8 +23,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.scan.CreateCodeCallback;
-import com.scan.LemageScanning;
 import com.selvilia.zwt.common.util.FileUtil;
 import com.selvilia.zwt.common.util.SPUtil;
 import com.selvilia.zwt.platform.activity.GenerateQRCodeActivity;
@@ -38,10 +36,10 @@ import com.selvilia.zwt.platform.util.Config;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -177,28 +175,9 @@ public class ProfileTest extends AppCase {
 
     @Test
     public void scannedCardShowsThatUserWithTheirAvatar() throws Exception {
-        Activity home = loginAs("10001", "123456");
+        loginAs("10001", "123456");
         // the camera sees a colleague's card
-        final Bitmap[] seen = new Bitmap[1];
-        LemageScanning.createQRCode(home, "zwtuser://user-" + server.dataKeyOf("10002"), 400, 400, new CreateCodeCallback() {
-            @Override
-            public void createQRcodeFinishResult(Bitmap bitmap) {
-                seen[0] = bitmap;
-            }
-        });
-        File frame = new File(home.getCacheDir(), "frame.png");
-        try (FileOutputStream out = new FileOutputStream(frame)) {
-            seen[0].compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("scan.image", frame.getPath());
-        Activity card;
-        try {
-            click(R.id.add_img);
-            shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan_layout).performClick();
-            card = settle();
-        } finally {
-            System.clearProperty("scan.image");
-        }
+        Activity card = scan("zwtuser://user-" + server.dataKeyOf("10002"));
         assertEquals(GenerateQRCodeActivity.class, card.getClass());
         assertEquals("李娜", text(R.id.username_text));
         assertEquals("人力资源部", text(R.id.orgname_text));

@@ -13,7 +13,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.scan.CreateCodeCallback;
-import com.scan.LemageScanning;
 import com.selvilia.zwt.platform.activity.AttendanceAddNewActivity;
 import com.selvilia.zwt.platform.activity.TestActivity;
 
@@ -220,21 +217,6 @@ public class ScreensTest extends AppCase {
             types.add(((TextView) row.findViewById(R.id.dk_lx)).getText().toString());
         }
         return types;
-    }
-
-    private File qrImage(String text) throws Exception {
-        final Bitmap[] code = new Bitmap[1];
-        LemageScanning.createQRCode(host.app, text, 400, 400, new CreateCodeCallback() {
-            @Override
-            public void createQRcodeFinishResult(Bitmap bitmap) {
-                code[0] = bitmap;
-            }
-        });
-        File file = new File(host.app.getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            code[0].compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static boolean logged(String tag, String message) {
