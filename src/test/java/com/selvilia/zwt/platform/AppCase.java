@@ -57,10 +57,15 @@ public abstract class AppCase {
         return settle();
     }
 
+    /** Starts the app from its icon and waits out the splash screen's 2 s; answers the screen after it. */
+    protected Activity start() throws InterruptedException {
+        host.launch();
+        return host.settle(3000, 20000);
+    }
+
     /** Logs in through the app's own screens, as a user does after a fresh install; answers the screen after it. */
     protected Activity loginAs(String account, String password) throws InterruptedException {
-        host.launch();
-        Activity login = host.settle(3000, 20000);
+        Activity login = start();
         ((EditText) login.findViewById(R.id.username_edit)).setText(account);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         return click(R.id.login_button);

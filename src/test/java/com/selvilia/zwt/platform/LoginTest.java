@@ -164,11 +164,6 @@ public class LoginTest extends AppCase {
 
     // ---- helpers ----
 
-    private Activity start() throws InterruptedException {
-        host.launch();
-        return host.settle(3000, 20000);
-    }
-
     /** The app is closed and started again from its icon. */
     private Activity restart() throws InterruptedException {
         host.closeAll();

@@ -56,14 +56,19 @@ public class OkhttpClient {
     public static void asyncRequestGet(Context context, RequestParameter parameter, boolean uiThreadCallback, RequestCallback callback) {
         Request request;
         try {
-            Request.Builder builder = new Request.Builder().url(parameter.getUrl()).get();
-            addHeaders(builder, parameter.getHeaderMap());
-            request = builder.build();
+            request = getRequest(parameter);
         } catch (IllegalArgumentException e) {
             deliverFailure(uiThreadCallback, callback, e.toString());
             return;
         }
         enqueue(request, uiThreadCallback, callback);
+    }
+
+    /** A GET of the parameter's url with its headers; throws IllegalArgumentException for a bad url. */
+    private static Request getRequest(RequestParameter parameter) {
+        Request.Builder builder = new Request.Builder().url(parameter.getUrl()).get();
+        addHeaders(builder, parameter.getHeaderMap());
+        return builder.build();
     }
 
     /**
@@ -98,9 +103,7 @@ public class OkhttpClient {
                                     final boolean uiThreadCallback, final ProgressListener listener) {
         Request request;
         try {
-            Request.Builder builder = new Request.Builder().url(parameter.getUrl()).get();
-            addHeaders(builder, parameter.getHeaderMap());
-            request = builder.build();
+            request = getRequest(parameter);
         } catch (IllegalArgumentException e) {
             deliverFail(uiThreadCallback, listener, e.toString());
             return;
