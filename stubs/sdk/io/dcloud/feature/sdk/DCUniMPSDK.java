@@ -99,7 +99,20 @@ public class DCUniMPSDK {
      * RELEASE_FILE_MISSING / RELEASE_BAD_WGT with a message; the answer comes later on the main thread
      * (posted, also when called there), as an unpacking done in the background answers.
      */
-    public void releaseWgtToRunPathFromePath(String appid, String wgtPath, ICallBack callBack) {
+    public void releaseWgtToRunPathFromePath(String appid, String wgtPath, final ICallBack callBack) {
+        final Object[] answer = release(appid, wgtPath);
+        if (callBack != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onCallBack((Integer) answer[0], answer[1]);
+                }
+            });
+        }
+    }
+
+    /** Unpacks the .wgt into appid's run path now; answers {code, run path or message}. */
+    private Object[] release(String appid, String wgtPath) {
         Context context = appContext != null ? appContext : ReflectUtils.getApplicationContext();
         int code;
         Object result;
@@ -152,16 +165,7 @@ public class DCUniMPSDK {
             }
         }
         Log.d(TAG, "release " + appid + " code : " + code + " " + result);
-        if (callBack != null) {
-            final int answerCode = code;
-            final Object answer = result;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callBack.onCallBack(answerCode, answer);
-                }
-            });
-        }
+        return new Object[]{code, result};
     }
 
     public void startApp(Context context, String appid) throws Exception {
@@ -172,12 +176,18 @@ public class DCUniMPSDK {
         startApp(context, appid, splashClass, null);
     }
 
-    /** Runs appid (released before) at pagePath (null/empty: its first page), showing splashClass. */
+    /**
+     * Runs appid at pagePath (null/empty: its first page), showing splashClass. appid is released
+     * before, or is a built-in mini program, the .wgt asset named appid, released on its first start.
+     */
     public void startApp(Context context, String appid, Class<? extends IDCUniMPAppSplashView> splashClass, String pagePath) throws Exception {
         if (!initialized) {
             throw new Exception("Not initialized");
         }
         File runDir = new File(new File(getAppBasePath(context), appid), "www");
+        if (!runDir.isDirectory()) {
+            release(appid, ASSET_PREFIX + appid);
+        }
         if (!runDir.isDirectory()) {
             throw new Exception("小程序未释放 : " + appid);
         }

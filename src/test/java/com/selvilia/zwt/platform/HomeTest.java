@@ -94,6 +94,9 @@ public class HomeTest extends AppCase {
     @Config(qualifiers = "w360dp-h400dp-xhdpi")
     public void homeListShowsBannerGridWeatherAndPagedNewsAndStaysUsableAfterAFailedRefresh() throws Exception {
         Activity home = loginAs("10001", "123456");
+        // each icon is downloaded whole, even when the first news page re-binds the grid during it
+        assertFalse(ShadowToast.showedToast("获取图片" + home.getString(R.string.network_request_fail)));
+        assertEquals(4, new File(base(), "picture/old").list().length);
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(Arrays.asList("上班打卡", "考勤记录", "我的审批", "通讯录"), names(grid(home)));
@@ -134,6 +137,7 @@ public class HomeTest extends AppCase {
 
         list.scrollToPosition(3);
         settle();
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(3).itemView.getWidth());
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.parent_layout).performClick();
         Activity web = settle();
         assertEquals(WebViewActivity.class, web.getClass());

@@ -2,6 +2,8 @@ package com.selvilia.zwt.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,6 +93,7 @@ public class MessagesTest extends AppCase {
         openMessages("10001");
         View page = page(AppSortMsgFragment.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_data_img).getVisibility());
+        assertNotNull(((ImageView) page.findViewById(R.id.no_data_img)).getDrawable());
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_data_text).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.recycler_view).getVisibility());
         assertEquals(0, DesktopCornerUtil.getBadgeNumber());
@@ -99,10 +103,14 @@ public class MessagesTest extends AppCase {
     public void allPagePagesTwentyAtATimeAndTabsSwitchPages() throws Exception {
         Activity home = openMessages("10001");
         click(R.id.all_msg_textview);
+        View cursor = home.findViewById(R.id.move_bg_view);
         assertEquals("全部消息", text(home, R.id.move_bg_view));
+        // drawn above the white labels
+        assertEquals(((ViewGroup) cursor.getParent()).getChildCount() - 1, ((ViewGroup) cursor.getParent()).indexOfChild(cursor));
         RecyclerView list = list(AllMsgFragment.class);
         assertEquals(20, list.getAdapter().getItemCount());
         View second = row(list, 1);
+        assertEquals(list.getWidth(), second.getWidth());
         assertEquals("考勤记录", text(second, R.id.app_entry_text));
         assertEquals("您上月的考勤统计已生成（2）", text(second, R.id.msg_content));
         assertEquals(View.VISIBLE, second.findViewById(R.id.point_view).getVisibility());
@@ -110,6 +118,17 @@ public class MessagesTest extends AppCase {
         ImageView dot = second.findViewById(R.id.img_layout);
         assertEquals(0xFF54A0FF, ((ColorDrawable) dot.getDrawable()).getColor());
 
+        list.scrollToPosition(19);
+        settle();
+        pull(list, false);
+        assertEquals(30, list.getAdapter().getItemCount());
+        // reading a message of page 2 reloads page 1; load-more follows on from it
+        list.scrollToPosition(25);
+        settle();
+        row(list, 25).findViewById(R.id.msg_layout).performClick();
+        settle();
+        click(R.id.close_img);
+        assertEquals(20, list.getAdapter().getItemCount());
         list.scrollToPosition(19);
         settle();
         pull(list, false);
@@ -202,6 +221,12 @@ public class MessagesTest extends AppCase {
         assertEquals("您上月的考勤统计已生成（2）", text(panel, R.id.msg_content));
         assertTrue(server.isRead("10001", "d45395a1-9897-506a-a5d0-f0dff93b4314"));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.point_view).getVisibility());
+        // the read reloads the first page; load-more follows on from it
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        settle();
+        pull(list, false);
+        assertEquals(12, list.getAdapter().getItemCount());
         click(R.id.open_app_button);
         assertEquals(DCUniMPActivity.class, host.current().getClass());
         assertEquals(ATTENDANCE, DCUniMPSDK.getInstance().getRunningAppid());
@@ -235,6 +260,13 @@ public class MessagesTest extends AppCase {
         }
         click(R.id.all_msg_textview);
         checkOpenButton(list(AllMsgFragment.class));
+        // after a message of one of the user's mini programs, one of another shows no background picture
+        ImageView background = host.current().findViewById(R.id.layout_bg_img);
+        assertTrue(shows(background));
+        click(R.id.close_img);
+        row(list(AllMsgFragment.class), 1).findViewById(R.id.msg_layout).performClick();
+        settle();
+        assertNull(background.getDrawable());
 
         row(list(AppSortMsgFragment.class), 0).performClick();
         Activity screen = settle();

@@ -34,10 +34,10 @@ public class MyAppsTest extends AppCase {
         assertEquals(Arrays.asList("上班打卡", "考勤记录", "我的审批", "通讯录"), HomeTest.names(often));
         assertEquals(Arrays.asList("发起申请", "费用报销"), HomeTest.names(my));
 
-        // 通讯录 to the front, then 我的审批 down to the other grid
-        drag(often.getChildAt(3), often, my, often, often.getChildAt(0));
+        // 通讯录 between the two of another mini program, then 我的审批 down to the other grid
+        drag(often.getChildAt(3), often, my, often, often.getChildAt(1));
         drag(often.getChildAt(3), often, my, my, null);
-        assertEquals(Arrays.asList("通讯录", "上班打卡", "考勤记录"), HomeTest.names(often));
+        assertEquals(Arrays.asList("上班打卡", "通讯录", "考勤记录"), HomeTest.names(often));
         assertEquals(Arrays.asList("发起申请", "费用报销", "我的审批"), HomeTest.names(my));
 
         mine.onBackPressed();
@@ -46,11 +46,11 @@ public class MyAppsTest extends AppCase {
         for (Map<String, Object> e : server.savedEntrances("10001")) {
             saved.add(e.get("dataKey") + " " + e.get("showIndex"));
         }
-        assertEquals(Arrays.asList("3189df02-d962-594d-b040-7a8924099b03 1", "d9a9f13e-3c1f-52c7-a599-13720c90d50c 1",
+        assertEquals(Arrays.asList("d9a9f13e-3c1f-52c7-a599-13720c90d50c 1", "3189df02-d962-594d-b040-7a8924099b03 1",
                 "eaba5420-67df-5a4d-b414-708b4cdd2213 1", "51aee760-33b1-59b2-8d95-b732371cdfad 0",
                 "5a1f2c78-dc0d-5956-9f96-d3bf9891a938 0", "9aea3c0f-ee77-5c0d-bc77-43f8795a898b 0",
                 "6f0f7dec-e5bf-52b5-accc-8371b7239a91 0"), saved);
-        assertEquals(Arrays.asList("通讯录", "上班打卡", "考勤记录"), HomeTest.names((GridLayout) home.findViewById(R.id.app_list_layout)));
+        assertEquals(Arrays.asList("上班打卡", "通讯录", "考勤记录"), HomeTest.names((GridLayout) home.findViewById(R.id.app_list_layout)));
         // one banner, grid and weather row, then the first page of news
         assertEquals(13, ((RecyclerView) home.findViewById(R.id.home_recyclerview)).getAdapter().getItemCount());
     }

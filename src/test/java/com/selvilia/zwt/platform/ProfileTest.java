@@ -181,6 +181,7 @@ public class ProfileTest extends AppCase {
         assertEquals(GenerateQRCodeActivity.class, card.getClass());
         assertEquals("李娜", text(R.id.username_text));
         assertEquals("人力资源部", text(R.id.orgname_text));
+        assertEquals("10002", text(R.id.account_number_text));
         assertEquals("TEL:13800000002", text(R.id.phone_text));
         assertEquals(PINK, centre(R.id.head_img));
         assertEquals("zwtuser://user-" + server.dataKeyOf("10002"), decode(R.id.code_img));

@@ -75,8 +75,8 @@ public class ScreensTest extends AppCase {
         pickDate(R.id.lin_js_date, Calendar.getInstance());
         click(R.id.lin_cx);
         confirm("您确定查询考勤记录吗?");
-        // newest first; the GET drops the range body (OkHttp sends no body with GET), so the seeded punches show too
-        assertEquals(Arrays.asList("下班", "上班", "下班", "上班"), rowTypes(screen));
+        // newest first, only the range's: the seeded punches are older
+        assertEquals(Arrays.asList("下班", "上班"), rowTypes(screen));
     }
 
     @Test
@@ -107,6 +107,15 @@ public class ScreensTest extends AppCase {
         File sdcard = Environment.getExternalStorageDirectory();
         sdcard.mkdirs();
         new File(sdcard, "__UNI__AA4591D.wgt").delete();
+
+        // the built-in mini programs: started at once, or released and started
+        String[][] builtIn = {{"zwt-mp-attendance", "" + R.id.button6}, {"__UNI__AA4591D", "" + R.id.button1},
+                {"zwt-mp-attendance", "" + R.id.button3}};
+        for (String[] button : builtIn) {
+            click(Integer.parseInt(button[1]));
+            assertEquals(button[0], sdk.getRunningAppid());
+            sdk.closeCurrentApp();
+        }
 
         click(R.id.button2);
         assertEquals("资源释放失败code : -1", toast());

@@ -78,7 +78,13 @@ public final class Host {
                 below.pause();
             }
             activities.add(controller);
-            controller.setup();
+            controller.create();
+            if (controller.get().isFinishing()) {
+                // finished while coming up: it never shows, and the screen below is not stopped
+                stopped.add(controller);
+                return controller.get();
+            }
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             if (below != null && stopped.add(below)) {
                 below.stop();
             }
@@ -159,6 +165,8 @@ public final class Host {
                             break;
                         }
                     }
+                    // one that finished while coming up goes at once, and the screen below resumes, as on a device
+                    closeFinished();
                 } else {
                     systemIntents.add(next);
                 }
@@ -184,20 +192,27 @@ public final class Host {
             }
             boolean wasTop = i == activities.size() - 1;
             activities.remove(i);
-            if (stopped.add(gone)) {
-                gone.pause().stop();
+            // as on a device: it pauses, the screen below comes back, then it stops and goes
+            boolean running = !stopped.remove(gone);
+            if (running) {
+                gone.pause();
             }
-            stopped.remove(gone);
-            gone.destroy();
             ActivityController<? extends Activity> opener = openers.remove(gone);
             Integer requestCode = requestCodes.remove(gone);
             if (opener != null && !opener.get().isDestroyed()) {
                 shadowOf(opener.get()).callOnActivityResult(requestCode, shadowOf(gone.get()).getResultCode(),
                         shadowOf(gone.get()).getResultIntent());
             }
-            if (wasTop && !activities.isEmpty() && !top().get().isFinishing() && stopped.remove(top())) {
-                top().restart().resume();
+            if (wasTop && !activities.isEmpty() && !top().get().isFinishing()) {
+                if (stopped.remove(top())) {
+                    top().restart();
+                }
+                top().resume();
             }
+            if (running) {
+                gone.stop();
+            }
+            gone.destroy();
             changed = true;
         }
         return changed;

@@ -5,16 +5,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,7 +56,8 @@ public class OkhttpClient {
     }
 
     /**
-     * GET 请求. A body set on the parameter is not sent, because a GET carries none.
+     * GET 请求. A GET carries no body, so the fields of a JSON object body are sent as query
+     * parameters; any other body is not sent.
      */
     public static void asyncRequestGet(Context context, RequestParameter parameter, boolean uiThreadCallback, RequestCallback callback) {
         Request request;
@@ -64,9 +70,21 @@ public class OkhttpClient {
         enqueue(request, uiThreadCallback, callback);
     }
 
-    /** A GET of the parameter's url with its headers; throws IllegalArgumentException for a bad url. */
+    /** A GET of the parameter's url and body fields with its headers; throws IllegalArgumentException for a bad url. */
     private static Request getRequest(RequestParameter parameter) {
-        Request.Builder builder = new Request.Builder().url(parameter.getUrl()).get();
+        HttpUrl.Builder url = HttpUrl.get(parameter.getUrl()).newBuilder();
+        if (parameter.getBody() != null) {
+            try {
+                JSONObject fields = new JSONObject(parameter.getBody());
+                for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    url.addQueryParameter(key, fields.getString(key));
+                }
+            } catch (JSONException e) {
+                Log.d(TAG, "GET body is not a JSON object, not sent : " + parameter.getBody());
+            }
+        }
+        Request.Builder builder = new Request.Builder().url(url.build()).get();
         addHeaders(builder, parameter.getHeaderMap());
         return builder.build();
     }
@@ -98,6 +116,8 @@ public class OkhttpClient {
      * 下载文件到 dir/fileName (dir 不存在时创建). onProgress gets the bytes so far and the total;
      * when the server sends no length, the total is reported once at the end as the bytes read.
      * onFinish gets the path of the saved file. A non-2xx answer is a failure and writes nothing.
+     * Each download writes its own temp file, moved into place just before its onFinish runs, so
+     * that downloads of the same file at once each hand a whole file to their onFinish.
      */
     public static void downloadFile(Context context, final File dir, final String fileName, RequestParameter parameter,
                                     final boolean uiThreadCallback, final ProgressListener listener) {
@@ -124,8 +144,8 @@ public class OkhttpClient {
                     deliverFail(uiThreadCallback, listener, "下载失败, code : " + response.code());
                     return;
                 }
-                File target = new File(dir, fileName);
-                File temp = new File(dir, fileName + ".tmp");
+                final File target = new File(dir, fileName);
+                File temp = null;
                 long total = body.contentLength();
                 long current = 0;
                 InputStream is = null;
@@ -134,6 +154,7 @@ public class OkhttpClient {
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
+                    temp = File.createTempFile(fileName + ".part-", ".tmp", dir);
                     is = body.byteStream();
                     fos = new FileOutputStream(temp);
                     byte[] buf = new byte[8192];
@@ -148,15 +169,11 @@ public class OkhttpClient {
                     fos.flush();
                     fos.close();
                     fos = null;
-                    if (target.exists()) {
-                        target.delete();
-                    }
-                    if (!temp.renameTo(target)) {
-                        throw new IOException("rename " + temp + " failed");
-                    }
                 } catch (IOException e) {
                     Log.d(TAG, "downloadFile write : " + e.toString());
-                    temp.delete();
+                    if (temp != null) {
+                        temp.delete();
+                    }
                     deliverFail(uiThreadCallback, listener, e.toString());
                     return;
                 } finally {
@@ -175,11 +192,19 @@ public class OkhttpClient {
                 if (total <= 0 && current > 0) {
                     deliverProgress(uiThreadCallback, listener, current, current);
                 }
-                final String path = target.getAbsolutePath();
+                final File done = temp;
                 run(uiThreadCallback, new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFinish(path);
+                        if (target.exists()) {
+                            target.delete();
+                        }
+                        if (!done.renameTo(target)) {
+                            done.delete();
+                            listener.onFail("rename " + done + " failed");
+                            return;
+                        }
+                        listener.onFinish(target.getAbsolutePath());
                     }
                 });
             }

@@ -114,7 +114,8 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             String msg = intent.getStringExtra("msg");
             Log.d(TAG, "---msg == " + msg);
             // 刷新数据
-            addList(4,0);
+            page = 0;
+            addList(4,page);
         }
     }
 

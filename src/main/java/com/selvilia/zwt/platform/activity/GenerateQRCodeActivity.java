@@ -112,9 +112,8 @@ public class GenerateQRCodeActivity extends BaseActivity implements View.OnClick
             binding.stanameText.setText(been.getBody().getStaName());
         }
 
-        // The account number is always read from local preferences, even when a scanned user's
-        // details are shown.
-        binding.accountNumberText.setText(SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, this, SPUtil.ACCOUNT));
+        // The account number is the card's own empCode from the user-info reply.
+        binding.accountNumberText.setText(been.getBody().getEmpCode());
 
         if (!TextUtils.isEmpty(been.getBody().getPhone())) {
             binding.phoneText.setText("TEL:" + been.getBody().getPhone());

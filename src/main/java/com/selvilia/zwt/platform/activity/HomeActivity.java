@@ -518,6 +518,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         Log.d(TAG, "appDataKey == " + appDataKey);
         if (!TextUtils.isEmpty(appDataKey)) {
             getPicture(appDataKey, binding.layoutBgImg, 3);
+        } else {
+            binding.layoutBgImg.setImageDrawable(null);
         }
         String appName = "";
         if (TextUtils.isEmpty(msgBeen.getMiniEntranceName())) {

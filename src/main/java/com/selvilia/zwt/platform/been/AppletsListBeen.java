@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 小程序列表: {"success":true,"statusCode":200,"errMsg":null,"body":[{"dataKey","uniId",
  * "programName","versionDataKey","programEntranceList":[{"dataKey","name","programUrl",
- * "themeColor","img","showIndex":"1","showInHome":true}]}]}
+ * "themeColor","img","showIndex":"1","showInHome":true,"sort":0}]}]}
  */
 public class AppletsListBeen {
     private boolean success;
@@ -63,8 +63,7 @@ public class AppletsListBeen {
     }
 
     /**
-     * 小程序入口. Sorts by showIndex as a number, ascending; the sort is stable, so entries with the
-     * same index keep the server's order.
+     * 小程序入口. Sorts by showIndex as a number, ascending, then by the saved order sort.
      */
     public static class AppletsEntranceBeen implements Comparable<AppletsEntranceBeen> {
         private String dataKey;
@@ -76,6 +75,8 @@ public class AppletsListBeen {
         /** "1" 常用(首页显示), "0" 其他 */
         private String showIndex;
         private boolean showInHome;
+        /** 用户保存的排序 */
+        private int sort;
         /** 以下两项由客户端从所属小程序填入 */
         private String uniId;
         private String parentDataKey;
@@ -134,7 +135,8 @@ public class AppletsListBeen {
 
         @Override
         public int compareTo(AppletsEntranceBeen o) {
-            return Integer.compare(Integer.parseInt(showIndex), Integer.parseInt(o.showIndex));
+            int byIndex = Integer.compare(Integer.parseInt(showIndex), Integer.parseInt(o.showIndex));
+            return byIndex != 0 ? byIndex : Integer.compare(sort, o.sort);
         }
     }
 }

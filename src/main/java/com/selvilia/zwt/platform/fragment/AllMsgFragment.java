@@ -157,12 +157,13 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
     }
 
     /**
-     * The parameter page shadows the field. Type 4 clears the list at once; type 5 keeps it so the
-     * next page is appended.
+     * Type 4 clears the list at once and sets the page field to page, so that load-more follows
+     * on from it; type 5 keeps the list so the next page is appended.
      */
     public void addList(int getMsgType, int page) {
         if (getMsgType == 4) {
             msgList.clear();
+            this.page = page;
         }
         // getMsgParams is one map reused for every request, rebuilt each time with only the keys
         // type and page.
