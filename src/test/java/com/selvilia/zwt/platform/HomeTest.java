@@ -93,8 +93,12 @@ public class HomeTest extends AppCase {
     @Test
     @Config(qualifiers = "w360dp-h400dp-xhdpi")
     public void homeListShowsBannerGridWeatherAndPagedNewsAndStaysUsableAfterAFailedRefresh() throws Exception {
+        server.holdFiles();
         Activity home = loginAs("10001", "123456");
-        // each icon is downloaded whole, even when the first news page re-binds the grid during it
+        // the first news page binds the grid again: each icon is asked for twice, both arrive at once, each is whole
+        server.releaseFiles();
+        Thread.sleep(300);
+        settle();
         assertFalse(ShadowToast.showedToast("获取图片" + home.getString(R.string.network_request_fail)));
         assertEquals(4, new File(base(), "picture/old").list().length);
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
