@@ -207,7 +207,7 @@ public class HomeTest extends AppCase {
     @Test
     public void scanRoutesEachKindOfCodeAndAlwaysClosesTheLoadingDialog() throws Exception {
         Activity home = loginAs("10001", "123456");
-        scan(server.devQrText("__UNI__DEV0001"));
+        scanDev("__UNI__DEV0001");
         assertEquals(DCUniMPActivity.class, host.current().getClass());
         assertEquals("__UNI__DEV0001", DCUniMPSDK.getInstance().getRunningAppid());
         assertEquals("pages/index/index", DCUniMPSDK.getInstance().getRunningPagePath());
@@ -238,7 +238,7 @@ public class HomeTest extends AppCase {
     @Test
     public void logOverlayShowsFiltersAndFollowsTheScannedMiniProgramsLog() throws Exception {
         Activity home = loginAs("10001", "123456");
-        scan(server.devQrText("__UNI__DEV0001"));
+        scanDev("__UNI__DEV0001");
         log("log.error", "error", "e1");
         log("log.warning", "warning", "w1");
         log("log.normal", "normal", "n1");
@@ -310,6 +310,14 @@ public class HomeTest extends AppCase {
     }
 
     // ---- helpers ----
+
+    /** Scans a developer mini program's code and waits until it runs: its download may outlast a settle. */
+    private void scanDev(String appId) throws Exception {
+        scan(server.devQrText(appId));
+        for (int i = 0; i < 20 && !appId.equals(DCUniMPSDK.getInstance().getRunningAppid()); i++) {
+            settle();
+        }
+    }
 
     /** The view with id around the shown text (a list row). */
     private static View item(Activity activity, String text, int id) {
