@@ -109,11 +109,11 @@ public class ScreensTest extends AppCase {
         new File(sdcard, "__UNI__AA4591D.wgt").delete();
 
         // the built-in mini programs: started at once, or released and started
-        String[][] builtIn = {{"zwt-mp-attendance", "" + R.id.button6}, {"__UNI__AA4591D", "" + R.id.button1},
-                {"zwt-mp-attendance", "" + R.id.button3}};
-        for (String[] button : builtIn) {
-            click(Integer.parseInt(button[1]));
-            assertEquals(button[0], sdk.getRunningAppid());
+        int[] buttons = {R.id.button6, R.id.button1, R.id.button3};
+        String[] appIds = {"zwt-mp-attendance", "__UNI__AA4591D", "zwt-mp-attendance"};
+        for (int i = 0; i < buttons.length; i++) {
+            click(buttons[i]);
+            assertEquals(appIds[i], sdk.getRunningAppid());
             sdk.closeCurrentApp();
         }
 
