@@ -157,6 +157,10 @@ public class WebView extends FrameLayout {
         systemWebView.pauseTimers();
     }
 
+    public void resumeTimers() {
+        systemWebView.resumeTimers();
+    }
+
     public void destroy() {
         removeView(systemWebView);
         systemWebView.destroy();

@@ -391,7 +391,7 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
                     Toast.makeText(App.this, getResources().getString(R.string.jpush_unbind_success), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(App.this, getResources().getString(R.string.jpush_unbind_fail), Toast.LENGTH_SHORT).show();
-                    unbindJPushAlias();//没有成功就重复解绑，直到成功为止
+                    handler.postDelayed(() -> unbindJPushAlias(), 60 * 1000);//没有成功就一分钟后重新解绑，直到成功为止
                 }
             }
         });

@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /** 下载wgt */
     private void downloadWGT() {
         final String fileName = "__UNI__568B068.wgt";
-        final String filePath = Environment.getExternalStorageDirectory().getPath();
+        final String filePath = getCacheDir().getPath();
         final File wgtFile = new File(filePath);
 
         RequestParameter par = new RequestParameter();

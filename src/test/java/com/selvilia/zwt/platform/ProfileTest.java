@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +36,7 @@ import com.selvilia.zwt.platform.activity.UpdataPhoneActivity;
 import com.selvilia.zwt.platform.activity.UserInfoActivity;
 import com.selvilia.zwt.platform.util.Config;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -116,6 +121,24 @@ public class ProfileTest extends AppCase {
     }
 
     @Test
+    public void signOutOfflineRetriesTheUnbindAMinuteLater() throws Exception {
+        mine();
+        ConnectivityManager network = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(R.id.user_info_layout);
+        click(R.id.sign_out_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        Activity login = settle();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(login.getString(R.string.jpush_unbind_fail), toast());
+        assertNotEquals("", JPushInterface.getCurrentAlias());
+        shadowOf(network).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("", JPushInterface.getCurrentAlias());
+    }
+
+    @Test
     public void changePhoneRefusesBadInputThenRefreshesCachedUserInfo() throws Exception {
         mine();
         assertEquals(UpdataPhoneActivity.class, click(R.id.change_phone_combination_view).getClass());
@@ -171,6 +194,14 @@ public class ProfileTest extends AppCase {
         assertEquals("TEL:13800000001", text(R.id.phone_text));
         assertEquals(BLUE, centre(R.id.head_img));
         assertEquals("zwtuser://user-" + server.dataKeyOf("10001"), decode(R.id.code_img));
+
+        // a stored record without a sex value still shows
+        click(R.id.back_button);
+        JSONObject info = new JSONObject(SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, card, SPUtil.USER_INFO));
+        info.getJSONObject("body").remove("sex");
+        SPUtil.createPrefereceFile(SPUtil.FILE_NAME, card, SPUtil.USER_INFO, info.toString());
+        assertEquals(GenerateQRCodeActivity.class, click(R.id.code_combination_view).getClass());
+        assertEquals("张伟", text(R.id.username_text));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selvilia.zwt.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -137,7 +138,8 @@ public class ScreensTest extends AppCase {
             System.clearProperty("scan.image");
         }
         assertEquals("__UNI__568B068", sdk.getRunningAppid());
-        assertTrue(new File(sdcard, "__UNI__568B068.wgt").isFile());
+        assertTrue(new File(host.app.getCacheDir(), "__UNI__568B068.wgt").isFile());
+        assertFalse(new File(sdcard, "__UNI__568B068.wgt").exists());
         sdk.closeCurrentApp();
 
         click(R.id.pay_button);

@@ -27,7 +27,7 @@ import com.selvilia.zwt.platform.databinding.ActivityGenerateCodeBinding;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,7 +92,7 @@ public class GenerateQRCodeActivity extends BaseActivity implements View.OnClick
         if (been != null && been.getBody() != null) {
             String sex = been.getBody().getSex();
             // Only "2" selects the woman icon. Any other value falls back to the man icon.
-            if (sex.equals("2")) {
+            if ("2".equals(sex)) {
                 binding.headImg.setImageDrawable(getResources().getDrawable(R.mipmap.woman));
             } else {
                 binding.headImg.setImageDrawable(getResources().getDrawable(R.mipmap.man));
@@ -134,7 +134,8 @@ public class GenerateQRCodeActivity extends BaseActivity implements View.OnClick
                         stream = new FileInputStream(headerImgLocalPath);
                         userHeaderBitmap = BitmapFactory.decodeStream(stream);
                         binding.headImg.setImageBitmap(userHeaderBitmap);
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -249,7 +250,8 @@ public class GenerateQRCodeActivity extends BaseActivity implements View.OnClick
                         stream = new FileInputStream(headerImgLocalPath);
                         userHeaderBitmap = BitmapFactory.decodeStream(stream);
                         binding.headImg.setImageBitmap(userHeaderBitmap);
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

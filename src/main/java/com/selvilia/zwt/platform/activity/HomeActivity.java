@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
@@ -168,7 +170,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
 
     /**
      * Binds the push alias on every resume. A result code of 0 means success. Any other code
-     * retries with the alias string returned in the callback, and keeps retrying as long as the
+     * retries a minute later with the alias string returned in the callback, as long as the
      * stored login flag equals "login".
      */
     private void bindJPushAlias(String alias) {
@@ -182,7 +184,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
                     Log.d(TAG, "bindJPushAlias fail code : " + i);
                     String loginStr = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.LOGIN);
                     if (loginStr.equals("login")) {
-                        bindJPushAlias(s);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> bindJPushAlias(s), 60 * 1000);
                     }
                 }
             }
@@ -638,6 +640,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
                         if (file.exists()) {
                             FileInputStream fis = new FileInputStream(path);
                             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                            fis.close();
                             imageView.setImageBitmap(bitmap);
                         } else {
                             downloadHeadImg(downloadUrl, fileKey, imageView);

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -108,7 +109,7 @@ public class SplashActivity extends BaseActivity implements LoginView{
                 } else {
                     Log.d(TAG,"=== 解除绑定失败");
 
-                    unbindJPushAlias();
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> unbindJPushAlias(), 60 * 1000);
                 }
             }
         });

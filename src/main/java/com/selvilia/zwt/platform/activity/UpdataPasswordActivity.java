@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Toast;
@@ -119,7 +121,7 @@ public class UpdataPasswordActivity extends BaseActivity
                 if (responseCode == 0) {
                     Toast.makeText(UpdataPasswordActivity.this, getResources().getString(R.string.jpush_unbind_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    unbindJPushAlias();
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> unbindJPushAlias(), 60 * 1000);
                 }
             }
         });

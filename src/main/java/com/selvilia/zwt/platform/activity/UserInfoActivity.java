@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -228,7 +230,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updataHeader(){
-        // The photo source menu offers two choices: camera or album.
+        // The photo source menu offers two choices: camera or album. Without a user there is no
+        // picker and no account to upload to.
+        if (imagePicker == null) return;
         bottomMenuFragment.show(getFragmentManager(), "BottomMenuFragment");
 
     }
@@ -271,9 +275,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(UserInfoActivity.this, getResources().getString(R.string.jpush_unbind_success), Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(UserInfoActivity.this, getResources().getString(R.string.jpush_unbind_fail), Toast.LENGTH_SHORT).show();
-                    // Any nonzero code shows a toast and calls this method again. Retries continue
-                    // until JPush reports 0.
-                    unbindJPushAlias();
+                    // Any nonzero code shows a toast and calls this method again a minute later.
+                    // Retries continue until JPush reports 0.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> unbindJPushAlias(), 60 * 1000);
                 }
             }
         });
@@ -415,12 +419,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         Log.d(TAG,"返回结果空字符");
                         return;
                     }
-                    final String finalResponseStr = responseStr;
+                    final Map<String,Object> map = GsonUtil.getInstance().fromJson(responseStr, Map.class);
                     UserInfoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Map<String,Object> map = GsonUtil.getInstance().fromJson(finalResponseStr, Map.class);
-                            if(!(boolean)map.get("success")){
+                            if(!Boolean.TRUE.equals(map.get("success"))){
                                 String errMsg = (String) map.get("errMsg");
                                 Toast.makeText(UserInfoActivity.this, "上传头像失败", Toast.LENGTH_LONG).show();
                             }else{
@@ -508,13 +511,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 try {
                     responseStr = response.body().string();
                     Log.d(TAG, "upload headImg == " + responseStr);
-                    final String finalResponseStr = responseStr;
+                    final Map<String,Object> map = GsonUtil.getInstance().fromJson(responseStr, Map.class);
                     UserInfoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             binding.progressBar.setVisibility(View.GONE);
-                            Map<String,Object> map = GsonUtil.getInstance().fromJson(finalResponseStr, Map.class);
-                            if(!(boolean)map.get("success")){
+                            if(!Boolean.TRUE.equals(map.get("success"))){
                                 String errMsg = (String) map.get("errMsg");
                                 Toast.makeText(UserInfoActivity.this, "上传头像失败", Toast.LENGTH_LONG).show();
                             }else{
@@ -540,6 +542,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            binding.progressBar.setVisibility(View.GONE);
                             Toast.makeText(UserInfoActivity.this, "获取数据类型异常, 不能解析", Toast.LENGTH_LONG).show();
                         }
                     });

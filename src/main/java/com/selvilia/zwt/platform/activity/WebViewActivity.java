@@ -175,6 +175,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         if (x5WebView != null) {
             x5WebView.onResume();
+            x5WebView.resumeTimers();
         }
     }
 
@@ -202,7 +203,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             x5WebView.loadUrl("about:blank");
             x5WebView.freeMemory();
             // pauseTimers pauses JavaScript timers for every WebView in the process, not only this
-            // one.
+            // one; onResume of the next web screen resumes them.
             x5WebView.pauseTimers();
             x5WebView.destroy();
             x5WebView = null;
