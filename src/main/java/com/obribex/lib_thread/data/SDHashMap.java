@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.obribex.lib_thread.callback.SDThreadFinishListener;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide result store shared by every SDThread; a listener, once set, hears of every put.
  */
-public class SDHashMap<K,V> extends HashMap<K, V> {
+public class SDHashMap<K,V> extends ConcurrentHashMap<K, V> {
 	private static SDHashMap instance;
 	private Context mContext;
 	private SDThreadFinishListener mThreadFinishListener;
