@@ -162,6 +162,14 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void fileUtilWritesShortContentAndKeepsTheHashsLeadingZero() throws Exception {
+        String path = new File(host.app.getCacheDir(), "icon.txt").getPath();
+        assertTrue(FileUtil.writeFile(path, "icon19"));
+        assertEquals("icon19", FileUtil.readerFile(path));
+        assertEquals("0168ccc7a5340640971a78bc1aa6f996", FileUtil.getFileMD5(path));
+    }
+
+    @Test
     public void tileOpensItsMiniProgramAndRecoversItsPackage() throws Exception {
         Activity home = loginAs("10001", "123456");
         grid(home).getChildAt(0).performClick();

@@ -36,8 +36,8 @@ public class FileUtil {
 			BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream));
 			// No line separator is added, so repeated calls run together on one line.
 			bufferedWriter.write(content);
-			outputStream.close();
 			bufferedWriter.close();
+			outputStream.close();
 			bufferedWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -161,10 +161,10 @@ public class FileUtil {
 			e.printStackTrace();
 			return null;
 		}
-		// Signum 1 keeps the digest positive. toString(16) drops leading zero digits, so a digest
-		// starting with 0x0a yields 31 characters, where StringToMD5 pads to 32.
+		// Signum 1 keeps the digest positive. %032x keeps leading zero digits, so the result is
+		// always 32 characters, as StringToMD5 gives.
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 
 	/** 复制文件*/
