@@ -1,6 +1,7 @@
 package com.selvilia.zwt.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,9 @@ import com.selvilia.zwt.platform.activity.UpdataPasswordActivity;
 import com.selvilia.zwt.platform.activity.UpdataPhoneActivity;
 import com.selvilia.zwt.platform.activity.UserInfoActivity;
 import com.selvilia.zwt.platform.util.Config;
+import com.selvilia.zwt.platform.view.pop.MenuItem;
+import com.selvilia.zwt.platform.view.pop.MenuItemAdapter;
+import com.selvilia.zwt.platform.view.pop.MenuItemOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -113,6 +118,22 @@ public class ProfileTest extends AppCase {
         for (String key : new String[] {SPUtil.TOKEN, SPUtil.USER_DATAKEY, SPUtil.USER_INFO, SPUtil.PASSWORD}) {
             assertEquals("", SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, login, key));
         }
+    }
+
+    @Test
+    public void menuRowReusedForAnItemWithoutListenerRunsNoOtherItemsAction() {
+        final boolean[] camera = new boolean[1];
+        MenuItem photo = new MenuItem();
+        photo.setMenuItemOnClickListener(new MenuItemOnClickListener(null, photo) {
+            @Override
+            public void onClickMenuItem(View v, MenuItem menuItem) {
+                camera[0] = true;
+            }
+        });
+        MenuItemAdapter adapter = new MenuItemAdapter(host.app, Arrays.asList(photo, new MenuItem()));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null).findViewById(R.id.menu_item).performClick();
+        assertFalse(camera[0]);
     }
 
     @Test

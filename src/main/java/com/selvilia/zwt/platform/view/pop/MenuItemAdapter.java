@@ -77,9 +77,8 @@ public class MenuItemAdapter  extends BaseAdapter{
 		}
 
 		MenuItemOnClickListener onClickListener = menuItem.getMenuItemOnClickListener();
-		if(null != onClickListener){
-			titleV.setOnClickListener(onClickListener);
-		}
+		// Set also when null, so a recycled row drops the listener of the item it showed before.
+		titleV.setOnClickListener(onClickListener);
 		return convertView;
 	}
 
