@@ -18,10 +18,10 @@ public class UniModule  extends WXModule{
 
 
     /**
-     * Runs on the UI thread and invokes the callback once, with a fixed string, after a 3-second
-     * sleep.
+     * Runs off the UI thread, so the 3-second sleep does not freeze it, and invokes the callback
+     * once, with a fixed string, after it.
      */
-    @JSMethod(uiThread = true)
+    @JSMethod(uiThread = false)
     public void getUserInfoCallback(JSCallback jsCallback) {
         Log.d(TAG, "testAsyncFunc--getUserInfoCallback");
         String userInfo = "用户信息";

@@ -99,6 +99,7 @@ public class RoundRectProgressView extends View {
         // SRC_IN needs an offscreen layer. Without one, the sector would keep every pixel already
         // in the window, not only the rounded rect drawn here.
         int saveLayer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        mPath.reset();
         mPath.addRoundRect(rectF, (height - 30) / 3, (height - 30) / 3, Path.Direction.CW);
         canvas.drawPath(mPath, mPaint);
 
@@ -120,6 +121,7 @@ public class RoundRectProgressView extends View {
         mPaint.setColor(Color.parseColor("#80000000"));
         RectF rectF = new RectF(0, 0, width, height);
         RectF ovalF = new RectF(width / 2 - radius, height / 2 - radius, radius + width / 2, radius + height / 2);
+        mPath.reset();
         mPath.addRoundRect(rectF, (height - 100) / 3, (height - 100) / 3, Path.Direction.CW);
         canvas.setDrawFilter(pdf);
         canvas.clipPath(mPath, Region.Op.REPLACE);
@@ -132,6 +134,7 @@ public class RoundRectProgressView extends View {
         canvas.save();
         RectF rectF = new RectF(0, 0, width, height);
         RectF ovalF = new RectF(width / 2 - radius, height / 2 - radius, radius + width / 2, radius + height / 2);
+        mPath.reset();
         mPath.addRoundRect(rectF, shadowAngle, shadowAngle, Path.Direction.CW);
         canvas.setDrawFilter(pdf);
         canvas.clipPath(mPath, Region.Op.REPLACE);
@@ -153,6 +156,7 @@ public class RoundRectProgressView extends View {
         RectF rectF = new RectF(10, 10, width - 10, height - 20);
         RectF ovalF = new RectF(width / 2 - radius, height / 2 - radius, radius + width / 2, radius + height / 2);
 
+        mPath.reset();
         mPath.addRoundRect(rectF, (height - 30) / 3, (height - 30) / 3, Path.Direction.CW);
         canvas.clipPath(mPath);
         // Drawing is limited to the area inside both the rounded rect and the oval.

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -47,6 +48,8 @@ public class WindowHeadToast {
      * The view must be added to the window before it is animated.
      */
     public void showCustomToast() {
+        // A banner still shown by this instance goes first, so its window is not left behind.
+        dismiss();
         initHeadToastView();
         setHeadToastViewAnim();
         // The 5000ms count starts here, not after the animation. That leaves about 4.4s fully
@@ -178,6 +181,9 @@ public class WindowHeadToast {
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
+        // Only as tall as the banner, so the screen below it still takes touches.
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.TOP;
         params.x = 0;
         // Offset 100px from the top of the screen.
         params.y = 100;
