@@ -89,7 +89,31 @@ public class BridgeTest extends AppCase {
         assertTrue(mp instanceof DCUniMPActivity && mp.isFinishing());
 
         sdk.deliverUniMPEvent("user.pushQRCodeVC", null);
+        assertTrue(inNewTask());
         assertEquals(GenerateQRCodeActivity.class, settle().getClass());
+    }
+
+    @Test
+    public void wholeNumbersPlainLogValuesAndLinesAfterAMessagesSecondAreKept() throws Exception {
+        loginAs("10001", "123456");
+        waitForWgt("__UNI__A1B2C3D");
+        clickTile("上班打卡");
+        JSONObject address = ask("location.getFormattedAddress", map("lat", 39, "lon", 122));
+        assertEquals("辽宁省大连市沙河口区西安路街道附近", address.getJSONObject("data").getString("address"));
+        Map<String, Object> centre = map("lat", "39", "lon", "122", "radrusLimit", "500");
+        assertTrue(ask("location.judgePointInCircle", map("lat", 39, "lon", 122, "pointOrArea", centre)).getBoolean("success"));
+        String square = "[{\"lat\":\"38\",\"lon\":\"121\"},{\"lat\":\"38\",\"lon\":\"123\"},"
+                + "{\"lat\":\"40\",\"lon\":\"123\"},{\"lat\":\"40\",\"lon\":\"121\"}]";
+        assertTrue(ask("location.judgePointInPolygon", map("lat", 39, "lon", 122, "latLon", square)).getBoolean("success"));
+
+        ask("log.error", map("error", "TypeError: a is undefined\n    at main.js:12"));
+        ask("log.normal", map("normal", 404));
+        String last = HomeFragment.logAllList.get(HomeFragment.logAllList.size() - 1);
+        assertTrue(last, last.startsWith("n ") && last.endsWith(":404"));
+        ask("navigation.exitCurrentMp", null);
+        settle();
+        clickTile("上班打卡");
+        assertEquals(last, HomeFragment.logAllList.get(HomeFragment.logAllList.size() - 1));
     }
 
     @Test
@@ -97,6 +121,7 @@ public class BridgeTest extends AppCase {
         host.app.startService(new Intent(host.app, JSCommunicationService.class));
         settle();
         DCUniMPJSCallback callback = sdk.deliverUniMPEvent("location.getMapPOI", null);
+        assertTrue(inNewTask());
         Activity map = settle();
         assertEquals(MapActivity.class, map.getClass());
         Button confirm = (Button) find(map.getWindow().getDecorView(), "确定");
@@ -155,6 +180,11 @@ public class BridgeTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
         Object value = callback.getLastInvokeValue();
         return value == null ? null : new JSONObject((String) value);
+    }
+
+    /** A screen started from the service opens in a task of its own, as a service has none. */
+    private boolean inNewTask() {
+        return (shadowOf(host.app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
     }
 
     private String pref(String key) {

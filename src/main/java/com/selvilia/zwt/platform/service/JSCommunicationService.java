@@ -341,8 +341,9 @@ public class JSCommunicationService extends Service {
 
 
     private void latlngToAddress(Object data, DCUniMPJSCallback jsCallBack){
-        // Cleared now but filled only when the geocoding callback fires.
-        resultMap.clear();
+        // A map of its own, filled when the geocoding callback fires, so other events in between
+        // do not share it.
+        final Map<String, Object> resultMap = new HashMap<>();
         String latlng = JSONObject.toJSONString(data);
         MapLocationUtil.getReverseGeocoding(this, latlng, new MapLocationUtil.LocationCallBack() {
             @Override
@@ -352,17 +353,17 @@ public class JSCommunicationService extends Service {
                 if (resultMap1 != null){
                     Map<String, Object> dataMap = new HashMap<>();
                     if (resultMap1.containsKey("addressName")){
-                        JSCommunicationService.this.resultMap.put("success", true);
-                        JSCommunicationService.this.resultMap.put("message", "逆地理编码成功");
+                        resultMap.put("success", true);
+                        resultMap.put("message", "逆地理编码成功");
                         dataMap.put("address",(String)resultMap1.get("addressName"));
-                        JSCommunicationService.this.resultMap.put("data", dataMap);
+                        resultMap.put("data", dataMap);
                     } else if (resultMap1.containsKey("rCode")){
-                        JSCommunicationService.this.resultMap.put("success", false);
-                        JSCommunicationService.this.resultMap.put("message", "逆地理编码失败:错误码:"+ resultMap1.get("rCode"));
-                        JSCommunicationService.this.resultMap.put("data", dataMap);
+                        resultMap.put("success", false);
+                        resultMap.put("message", "逆地理编码失败:错误码:"+ resultMap1.get("rCode"));
+                        resultMap.put("data", dataMap);
                     }
 
-                    String status2JS = GsonUtil.getInstance().toJson(JSCommunicationService.this.resultMap);
+                    String status2JS = GsonUtil.getInstance().toJson(resultMap);
                     Log.d(TAG, "latlngToAddress : " + status2JS);
                     jsCallBack.invoke(status2JS);
                 }
@@ -399,11 +400,14 @@ public class JSCommunicationService extends Service {
         // itself.
         bundle.putParcelable("map_search",jsCallBack);
         intent.putExtras(bundle);
+        // A service has no task of its own, so the screen opens in a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     private void toGrnerateScanActivity(DCUniMPJSCallback jsCallBack) {
         Intent intent = new Intent(this, GenerateQRCodeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -419,17 +423,17 @@ public class JSCommunicationService extends Service {
     private void getLog(String type, String logInfo) {
         String content = "";
         try {
-            // The JSON key follows type: e reads "error", w reads "warning", n reads "normal". A
-            // parse failure leaves content "".
+            // The JSON key follows type: e reads "error", w reads "warning", n reads "normal"; a
+            // number or object is logged as its text. A parse failure leaves content "".
             org.json.JSONObject jsonObject = new org.json.JSONObject(logInfo);
             if (type.equals("e")){
-                content = (String) jsonObject.get("error");
+                content = jsonObject.getString("error");
             }
             if (type.equals("w")){
-                content = (String) jsonObject.get("warning");
+                content = jsonObject.getString("warning");
             }
             if (type.equals("n")){
-                content = (String) jsonObject.get("normal");
+                content = jsonObject.getString("normal");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -63,18 +63,22 @@ public class LogUtil {
         // the file.
         List<String> tempList = new ArrayList<>();
         tempList.addAll(FileUtil.readerFileList(collectForLogFileOfLocal.getPath()));
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(collectForLogFileOfLocal);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(collectForLogFileOfLocal);
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+             BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter)) {
             // logAllList is rebuilt so it holds exactly the lines written back.
             HomeFragment.logAllList.clear();
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for (String item : tempList) {
                 // Each line must have two leading characters, then a yyyy-MM-dd HH:mm:ss
                 // timestamp, then a ':' that is the last one in the line. A line that fails to
-                // parse ends the loop, and the lines after it are not written back.
-                Date date = dateFormat.parse(item.substring(2, item.lastIndexOf(":")));
+                // parse, such as a message's second line, is left out; the lines after it stay.
+                Date date;
+                try {
+                    date = dateFormat.parse(item.substring(2, item.lastIndexOf(":")));
+                } catch (ParseException | StringIndexOutOfBoundsException e) {
+                    continue;
+                }
                 long time =date.getTime();
                 String timeStr = String.valueOf(time);
                 long diffTime = System.currentTimeMillis() - Long.valueOf(timeStr);
@@ -84,16 +88,11 @@ public class LogUtil {
                     HomeFragment.logAllList.add(item);
                 }
             }
-            bufferedWriter.close();
-            outputStreamWriter.close();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
-        } catch (ParseException e) {
             e.printStackTrace();
         }
     }

@@ -66,10 +66,9 @@ public class MapLocationUtil {
         final Map<String, Object> callBackMap = new HashMap<>();
         try {
             JSONObject object = new JSONObject(argument);
-            // The cast needs a JSON value with a fractional part. An integer like 30 parses as
-            // Integer and throws ClassCastException, which is not caught here.
-            double lat = (double) object.get("lat");
-            double lon = (double) object.get("lon");
+            // getDouble also takes a whole number such as 30, which parses as Integer.
+            double lat = object.getDouble("lat");
+            double lon = object.getDouble("lon");
             GeocodeSearch geocoderSearch = new GeocodeSearch(context);
             LatLonPoint latLonPoint = new LatLonPoint(lat, lon);
             // The search radius is 50 metres, and the point is read as AMap coordinates.
@@ -80,14 +79,16 @@ public class MapLocationUtil {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                     // 1000 is the AMap success code. If it succeeds but returns no formatted
-                    // address, callBack is never invoked.
+                    // address, the map holds only "rCode", as on a failure.
                     if (rCode == 1000) {
                         if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
                             String addressName = result.getRegeocodeAddress().getFormatAddress() + "附近";
                             Log.d("zgy", "逆地理编码 : " + addressName);
                             callBackMap.put("addressName", addressName);
-                            callBack.callBack(callBackMap);
+                        } else {
+                            callBackMap.put("rCode", rCode);
                         }
+                        callBack.callBack(callBackMap);
                     } else {
                         Log.d("zgy", "rCode : " + rCode);
                         // On failure the map holds only "rCode".
@@ -127,8 +128,8 @@ public class MapLocationUtil {
         boolean flag = false;
         try {
             JSONObject object = new JSONObject(argument);
-            double lat = (double) object.get("lat");
-            double lon = (double) object.get("lon");
+            double lat = object.getDouble("lat");
+            double lon = object.getDouble("lon");
             LatLng endLatLon = new LatLng(lat, lon);
             Log.d("zgy", "目标点  lat : " + lat + "   lon : " + lon);
             // "latLon" must be a string containing a JSON array, not a nested array. Each vertex
@@ -173,8 +174,8 @@ public class MapLocationUtil {
         String sdcardSonFile = FileUtil.selectBasePath(ReflectUtils.getApplicationContext()) + File.separator + "log" + count + ".txt";
             try {
                 JSONObject pointObj = new JSONObject(argument);
-                double lat = (double) pointObj.get("lat");
-                double lon = (double) pointObj.get("lon");
+                double lat = pointObj.getDouble("lat");
+                double lon = pointObj.getDouble("lon");
                 LatLng point = new LatLng(lat, lon);
                 Log.d("zgy", "目标点  lat : " + lat + "   lon : " + lon);
 
