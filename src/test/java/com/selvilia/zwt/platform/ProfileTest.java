@@ -1,6 +1,7 @@
 package com.selvilia.zwt.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,9 @@ import com.selvilia.zwt.platform.activity.UpdataPasswordActivity;
 import com.selvilia.zwt.platform.activity.UpdataPhoneActivity;
 import com.selvilia.zwt.platform.activity.UserInfoActivity;
 import com.selvilia.zwt.platform.util.Config;
+import com.selvilia.zwt.platform.view.pop.MenuItem;
+import com.selvilia.zwt.platform.view.pop.MenuItemAdapter;
+import com.selvilia.zwt.platform.view.pop.MenuItemOnClickListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -136,6 +141,22 @@ public class ProfileTest extends AppCase {
         shadowOf(network).setActiveNetworkInfo(online);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals("", JPushInterface.getCurrentAlias());
+    }
+
+    @Test
+    public void menuRowReusedForAnItemWithoutListenerRunsNoOtherItemsAction() {
+        final boolean[] camera = new boolean[1];
+        MenuItem photo = new MenuItem();
+        photo.setMenuItemOnClickListener(new MenuItemOnClickListener(null, photo) {
+            @Override
+            public void onClickMenuItem(View v, MenuItem menuItem) {
+                camera[0] = true;
+            }
+        });
+        MenuItemAdapter adapter = new MenuItemAdapter(host.app, Arrays.asList(photo, new MenuItem()));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null).findViewById(R.id.menu_item).performClick();
+        assertFalse(camera[0]);
     }
 
     @Test
