@@ -1,10 +1,13 @@
 package com.selvilia.zwt.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -21,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.selvilia.zwt.platform.activity.AttendanceAddNewActivity;
 import com.selvilia.zwt.platform.activity.TestActivity;
 
@@ -43,9 +47,9 @@ import java.util.Map;
 /** AttendanceAddNewActivity, the developer screen MainActivity and TestActivity, each reached by an explicit intent. */
 public class ScreensTest extends AppCase {
 
-    /** judgePointInArea's point is 38.922712, 121.675743. */
-    private static final String AROUND = "[{\"lat\":\"38.92\",\"lon\":\"121.67\"},{\"lat\":\"38.92\",\"lon\":\"121.68\"},"
-            + "{\"lat\":\"38.93\",\"lon\":\"121.68\"},{\"lat\":\"38.93\",\"lon\":\"121.67\"}]";
+    /** The location stand-in's point is 38.914003, 121.614682. */
+    private static final String AROUND = "[{\"lat\":\"38.91\",\"lon\":\"121.61\"},{\"lat\":\"38.91\",\"lon\":\"121.62\"},"
+            + "{\"lat\":\"38.92\",\"lon\":\"121.62\"},{\"lat\":\"38.92\",\"lon\":\"121.61\"}]";
     private static final String ELSEWHERE = "[{\"lat\":\"38.80\",\"lon\":\"121.50\"},{\"lat\":\"38.80\",\"lon\":\"121.52\"},"
             + "{\"lat\":\"38.82\",\"lon\":\"121.52\"},{\"lat\":\"38.82\",\"lon\":\"121.50\"}]";
 
@@ -96,6 +100,51 @@ public class ScreensTest extends AppCase {
         openAttendance();
         assertEquals("您没有打卡权限", toast());
         assertEquals(seeded + 1, server.punches("10001").size());
+    }
+
+    @Test
+    public void attendanceChecksAndPostsWhereTheDeviceIs() throws Exception {
+        loginAs("10001", "123456");
+        int seeded = server.punches("10001").size();
+        openAttendance();
+        Map<String, Object> punch = server.punches("10001").get(seeded);
+        assertEquals("38.914003", punch.get("punchLat"));
+        assertEquals(AMapLocationClient.DEFAULT_ADDRESS, punch.get("punchPosition"));
+
+        System.setProperty("amap.lat", "38.80");
+        try {
+            click(R.id.add_btn);
+            confirm("您确定上班考勤打卡吗?");
+        } finally {
+            System.clearProperty("amap.lat");
+        }
+        assertEquals("不在区域内，无法进行打卡操作！", toast());
+        assertEquals(seeded + 1, server.punches("10001").size());
+    }
+
+    @Test
+    public void attendanceLoaderClosesAndListEmptiesWhenACallFails() throws Exception {
+        loginAs("10001", "123456");
+        Activity screen = openAttendance();
+        server.stop();
+        click(R.id.xb_btn);
+        confirm("您确定下班考勤打卡吗?");
+        assertEquals(0, ((ListView) screen.findViewById(R.id.list_view)).getCount());
+
+        openAttendance();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.add_btn);
+        confirm("您确定上班考勤打卡吗?");
+        assertEquals("获取打卡区域失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.lin_cx);
+        confirm("您确定查询考勤记录吗?");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(host.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(R.id.add_btn);
+        confirm("您确定上班考勤打卡吗?");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -159,8 +159,8 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
             }
         });
 
-        // Runs on screen open. On success the area check follows at once and, if the point lies
-        // inside an area, a punch is submitted.
+        // Runs on screen open. On success the device is located and, if the point lies inside an
+        // area, a punch is submitted.
         AttendanceAreaNewData();
     }
 
@@ -270,6 +270,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         OkhttpClient.asyncRequestGet(this, requestParameter, true, new RequestCallback() {
             @Override
             public void onFailure(String errMsg) {
+                dismissLoadingDialog();
                 Toast.makeText(AttendanceAddNewActivity.this, errMsg, Toast.LENGTH_LONG).show();
             }
 
@@ -293,7 +294,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
                         // 获取到body数据
                         ArrayList<Map<String, Object>> areaList = (ArrayList<Map<String, Object>>) map.get("body");
                         AttendanceAddNewActivity.this.areaList = areaList;
-                        judgePointInArea();
+                        getLocation();
                     } else {
                         // 返回errMsg
                         Toast.makeText(AttendanceAddNewActivity.this, errMsg, Toast.LENGTH_LONG).show();
@@ -310,8 +311,9 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
     // 获取考勤打卡记录
     private void AttendanceAreaNewRecordData() {
         // Clearing first makes the results replace the list rather than append to it; the adapter
-        // is notified only after a successful parse.
+        // is told at once, so a failed query leaves an empty list.
         attendancelist.clear();
+        adapter.notifyDataSetChanged();
         showLoadingDialog();
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(NetInterface.BASE_URL + NetInterface.AttendanceAreaNew_record);
@@ -329,6 +331,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         OkhttpClient.asyncRequestGet(this, requestParameter, true, new RequestCallback() {
             @Override
             public void onFailure(String errMsg) {
+                dismissLoadingDialog();
                 Toast.makeText(AttendanceAddNewActivity.this, errMsg, Toast.LENGTH_LONG).show();
             }
 
@@ -387,15 +390,14 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
     // 判断是否在打卡区域内
     private void judgePointInArea() {
         // An empty area list means there is nowhere this user may punch, so it is reported as
-        // having no punch permission.
-        if (areaList.size() == 0) {
-            Toast.makeText(AttendanceAddNewActivity.this, "您没有打卡权限", Toast.LENGTH_LONG).show();
+        // having no punch permission; a list that failed to load is reported as such.
+        if (areaList == null || areaList.size() == 0) {
+            dismissLoadingDialog();
+            Toast.makeText(AttendanceAddNewActivity.this, areaList == null ? "获取打卡区域失败" : "您没有打卡权限", Toast.LENGTH_LONG).show();
             return;
         }
 
-        lon = "121.675743";
-        lat = "38.922712";
-
+        isqy = false;
         // Stops at the first area containing the point. Types other than "1" and "2" are skipped,
         // and a missing "type" throws.
         for (Map<String, Object> shuju : areaList) {
@@ -433,6 +435,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
     // 添加新的
     private void addNew() {
         attendancelist.clear();
+        adapter.notifyDataSetChanged();
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // calendar.MONTH reaches the same static constant as Calendar.MONTH.
@@ -451,7 +454,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         requestParams.put("punchDate", punchDate);
         requestParams.put("punchLat", lat);
         requestParams.put("punchLon", lon);
-        requestParams.put("punchPosition", "示例省示例市示例区示例路1号");
+        requestParams.put("punchPosition", address);
         requestParams.put("punchTime", punchTime);
         requestParams.put("punchType", dkTyped);
         requestParams.put("deviceId", devicesName);
@@ -523,13 +526,15 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         MapLocationUtil.getLocation(AttendanceAddNewActivity.this, false, new MapLocationUtil.LocationCallBack() {
             @Override
             public void callBack(Map<String, Object> result) {
-                // Null results, results without "code", and nonzero codes end the callback with no
-                // message.
+                // Null results, results without "code", and nonzero codes close the loader and end
+                // the callback with no message.
                 if (result == null) {
+                    dismissLoadingDialog();
                     return;
                 }
 
                 if (!result.containsKey("code")) {
+                    dismissLoadingDialog();
                     return;
                 }
                 int code = (Integer) result.get("code");
@@ -543,6 +548,8 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
 
                     judgePointInArea();
 
+                } else {
+                    dismissLoadingDialog();
                 }
             }
         });
