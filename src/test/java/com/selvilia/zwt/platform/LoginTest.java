@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,10 +28,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -111,6 +115,34 @@ public class LoginTest extends AppCase {
     }
 
     @Test
+    public void failedUpdatesGoOnAndCanBeTriedAgain() throws Exception {
+        loginAs("10001", "123456");
+        int port = URI.create(server.url()).getPort();
+        server.setAppVersion("zwt-android-2.0.0", false, "新增考勤");
+        restart();
+        okWhileTheNetworkDrops();
+        assertTrue(ShadowToast.showedToast("下载新版本失败"));
+        assertEquals(HomeActivity.class, host.current().getClass());
+
+        serverAgain(port, false);
+        restart();
+        server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertEquals(HomeActivity.class, settle().getClass());
+
+        // forced: the login screen's download fails, then the next login downloads and installs
+        serverAgain(port, true);
+        restart();
+        okWhileTheNetworkDrops();
+        assertEquals(LoginActivity.class, host.current().getClass());
+        serverAgain(port, true);
+        type(host.current(), "10001", "123456");
+        click(R.id.login_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertInstalls("zwt-android-2.0.0");
+    }
+
+    @Test
     public void phoneCheckComparesTheLineNumber() throws Exception {
         System.setProperty("ctauth.phone", "18900000009");
         Activity login = start();
@@ -170,6 +202,20 @@ public class LoginTest extends AppCase {
         return start();
     }
 
+    /** OK in the update prompt; the connection drops while the APK downloads. */
+    private void okWhileTheNetworkDrops() throws InterruptedException {
+        server.holdFiles();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        settle();
+        server.stop();
+        settle();
+    }
+
+    private void serverAgain(int port, boolean forceUpdate) {
+        server = StandInServer.start(port);
+        server.setAppVersion("zwt-android-2.0.0", forceUpdate, "新增考勤");
+    }
+
     private static void type(Activity login, String account, String password) {
         ((EditText) login.findViewById(R.id.username_edit)).setText(account);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
@@ -197,6 +243,8 @@ public class LoginTest extends AppCase {
 
     /** Runs the app until it asks the system to install the APK; checks the intent, the progress and the file. */
     private void assertInstalls(String versionKey) throws Exception {
+        // each test is a new process: the provider's roots cached by an earlier test's install go
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         host.systemIntents.clear();
         for (long end = System.currentTimeMillis() + 20000; host.systemIntents.isEmpty() && System.currentTimeMillis() < end; ) {
             host.settle(100, 100);

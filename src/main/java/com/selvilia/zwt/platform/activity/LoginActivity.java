@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
@@ -215,6 +214,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             case 0:
                 LoginResponseBeen loginResponseBeen=(LoginResponseBeen)object;
                 if (loginResponseBeen.getBody() == null) {
+                    binding.loginButton.setEnabled(true);
+                    binding.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 alias = loginResponseBeen.getBody().getDataKey();
@@ -455,33 +456,19 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                     Log.d(TAG, "进度 ============= "+ progress);
                     this.publishProgress(progress);
                 }
+                os.close();
                 connection.disconnect();
                 is.close();
             } catch (MalformedURLException e) {
-                Looper.prepare();
-                if(progressDialog.isShowing()){
-                    progressDialog.dismiss();
-                }
-                Toast.makeText(LoginActivity.this,"下载失败",Toast.LENGTH_SHORT).show();
-                Looper.loop();
                 e.printStackTrace();
+                return "下载失败";
             } catch (IOException e) {
-                if(e instanceof UnknownHostException){
-                    Looper.prepare();
-                    if(progressDialog.isShowing()){
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(LoginActivity.this,"下载新版本失败：网络异常，请检查网络",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
-                }else{
-                    Looper.prepare();
-                    if(progressDialog.isShowing()){
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(LoginActivity.this,"下载新版本失败",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
-                }
                 e.printStackTrace();
+                if(e instanceof UnknownHostException){
+                    return "下载新版本失败：网络异常，请检查网络";
+                }else{
+                    return "下载新版本失败";
+                }
             }
             return null;
         }
@@ -501,7 +488,9 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             if(progressDialog.isShowing()){
                 progressDialog.dismiss();
             }
-            if(apkFile!=null){
+            if(result!=null){
+                Toast.makeText(LoginActivity.this,result,Toast.LENGTH_SHORT).show();
+            }else if(apkFile!=null){
                 updateAPK();
             }
         }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -410,6 +409,7 @@ public class SplashActivity extends BaseActivity implements LoginView{
             @Override
             public void onFailure(String failureMsg) {
                 Toast.makeText(SplashActivity.this, ErrorShowManager.getInstance(SplashActivity.this).getErrorText(R.string.get_apk_url_err) + failureMsg, Toast.LENGTH_LONG).show();
+                HomeActivity.start(SplashActivity.this);
             }
 
             @Override
@@ -529,34 +529,20 @@ public class SplashActivity extends BaseActivity implements LoginView{
                     publishProgress(loadProgress);
                 }
 
+                os.close();
                 conn.disconnect();
                 in.close();
 
             } catch (MalformedURLException e) {
-                Looper.prepare();
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-                Toast.makeText(SplashActivity.this, "下载apk失败", Toast.LENGTH_SHORT).show();
-                Looper.loop();
                 e.printStackTrace();
+                return "下载apk失败";
             } catch (IOException e) {
-                if (e instanceof UnknownHostException) {
-                    Looper.prepare();
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(SplashActivity.this, "下载新版本失败：网络异常，请检查网络", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
-                } else {
-                    Looper.prepare();
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(SplashActivity.this, "下载新版本失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
-                }
                 e.printStackTrace();
+                if (e instanceof UnknownHostException) {
+                    return "下载新版本失败：网络异常，请检查网络";
+                } else {
+                    return "下载新版本失败";
+                }
             }
             return null;
         }
@@ -575,7 +561,11 @@ public class SplashActivity extends BaseActivity implements LoginView{
                 progressDialog.dismiss();
             }
 
-            if (apkFile != null) {
+            if (s != null) {
+                // 下载失败，提示后进入首页
+                Toast.makeText(SplashActivity.this, s, Toast.LENGTH_SHORT).show();
+                HomeActivity.start(SplashActivity.this);
+            } else if (apkFile != null) {
                 //下载完成后调用更新页面
                 updateAPK();
             }
