@@ -111,6 +111,9 @@ public class UpdataPhoneActivity extends BaseActivity implements UpdataPhoneView
             @Override
             public void onFailure(String obj) {
                 Log.d(TAG, "getUserInfo err : " + obj);
+                // 手机号已修改，只是用户信息未能刷新
+                Toast.makeText(UpdataPhoneActivity.this, "修改手机号成功", Toast.LENGTH_LONG).show();
+                finish();
             }
 
             @Override
