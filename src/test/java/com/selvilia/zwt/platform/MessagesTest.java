@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -140,6 +143,44 @@ public class MessagesTest extends AppCase {
 
         click(R.id.app_sort_msg_textview);
         assertEquals("分类消息", text(home, R.id.move_bg_view));
+    }
+
+    @Test
+    public void allPageStaysConsistentThroughFailedLoadsReloadsAndALateRead() throws Exception {
+        loginAs("10001", "123456");
+        // opened without a server: the empty page's pull-up ends at once, so a pull-down reloads it
+        Host.pointAt("http://127.0.0.1:1/");
+        click(R.id.msg_layout);
+        click(R.id.all_msg_textview);
+        Host.pointAt(server.url());
+        RecyclerView list = list(AllMsgFragment.class);
+        pull(list, false);
+        pull(list, true);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // a failed load-more asks for the same page again
+        list.scrollToPosition(19);
+        settle();
+        Host.pointAt("http://127.0.0.1:1/");
+        pull(list, false);
+        Host.pointAt(server.url());
+        pull(list, false);
+        assertEquals(30, list.getAdapter().getItemCount());
+
+        // a reload after a read elsewhere empties the rows at once: a scroll meanwhile finds none
+        host.app.sendBroadcast(new Intent("refresh"));
+        while (list.getAdapter().getItemCount() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list.scrollBy(0, -500);
+        settle();
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // the read's reply comes after the app has closed
+        row(list, 1).findViewById(R.id.msg_layout).performClick();
+        host.closeAll();
+        settle();
+        assertTrue(server.isRead("10001", "d45395a1-9897-506a-a5d0-f0dff93b4314"));
     }
 
     @Test

@@ -143,8 +143,10 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
         binding.refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-               // With no rows there is no page to follow, so page is not advanced.
+               // With no rows there is no page to follow, so page is not advanced and the footer
+               // closes at once.
                if (msgList.size()==0){
+                   refreshlayout.finishLoadmore(true);
                    return;
                }
                page++;
@@ -157,12 +159,13 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
     }
 
     /**
-     * Type 4 clears the list at once and sets the page field to page, so that load-more follows
-     * on from it; type 5 keeps the list so the next page is appended.
+     * Type 4 clears the list (and the rows shown) at once and sets the page field to page, so that
+     * load-more follows on from it; type 5 keeps the list so the next page is appended.
      */
     public void addList(int getMsgType, int page) {
         if (getMsgType == 4) {
             msgList.clear();
+            msgAdapter.notifyDataSetChanged();
             this.page = page;
         }
         // getMsgParams is one map reused for every request, rebuilt each time with only the keys
@@ -199,6 +202,8 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
                 msgAdapter.notifyDataSetChanged();
                 break;
             case 3:
+                // the page was not loaded: the next pull-up asks for it again
+                page--;
                 binding.refreshLayout.finishLoadmore(false);
                 break;
         }
@@ -237,16 +242,19 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
 
     /**
      * The item is marked read locally only after the server accepts the request. The item id is
-     * its dataKey, appended to the URL.
+     * its dataKey, appended to the URL. The reply may come after a refresh or after the fragment
+     * left its activity, so it marks the message itself and uses the activity of the tap.
      */
     private void changeMsgReaded(final int position) {
         RequestParameter requestParameter = new RequestParameter();
+        final MessageBeen.Msg msgBeen = msgList.get(position);
+        final Context context = getActivity();
 
         Map<String, String> header = new HashMap<>();
         String token = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, getActivity(), SPUtil.TOKEN);
         header.put("token", token);
         requestParameter.setHeaderMap(header);
-        String msgId = msgList.get(position).getDataKey();
+        String msgId = msgBeen.getDataKey();
         String url = NetInterface.BASE_URL + NetInterface.MESSAGE_READ + msgId;
         Log.d(TAG, "readMessage url == " + url);
         requestParameter.setUrl(url);
@@ -254,18 +262,18 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
             @Override
             public void onFailure(String msg) {
                 Log.d(TAG, "readMessage fail : " + msg);
-                Toast.makeText(getActivity(), "标记消息已读" + getActivity().getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "标记消息已读" + context.getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Map<String, String> map) {
                 String resultStr = map.get("responseBody");
                 Log.d(TAG, "readMessage success : " + resultStr);
-                msgList.get(position).setReaded(true);
-                msgAdapter.notifyItemChanged(position);
+                msgBeen.setReaded(true);
+                msgAdapter.notifyDataSetChanged();
                 // Other screens listening for the "refresh" action reload their lists after a
                 // message is read.
-                sendNotificationToMsgList(getActivity());
+                sendNotificationToMsgList(context);
             }
         });
     }
