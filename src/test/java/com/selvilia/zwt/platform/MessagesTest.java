@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.selvilia.zwt.common.util.SPUtil;
 import com.selvilia.zwt.platform.activity.AppSortMsgListActivity;
 import com.selvilia.zwt.platform.fragment.AllMsgFragment;
 import com.selvilia.zwt.platform.fragment.AppSortMsgFragment;
+import com.selvilia.zwt.platform.fragment.MsgFragment;
 import com.selvilia.zwt.platform.launch.Host;
 import com.selvilia.zwt.platform.util.DesktopCornerUtil;
 import com.selvilia.zwt.server.StandInServer;
@@ -181,6 +183,22 @@ public class MessagesTest extends AppCase {
         host.closeAll();
         settle();
         assertTrue(server.isRead("10001", "d45395a1-9897-506a-a5d0-f0dff93b4314"));
+    }
+
+    @Test
+    public void aSecondHomeScreenHasTheTwoMessagePagesAndCanSwitchToAllMessages() throws Exception {
+        openMessages("10001");
+        // a notification tap opens another home screen over this one
+        host.app.sendBroadcast(new Intent("jpush").putExtra("miniEntranceKey", "d9a9f13e-3c1f-52c7-a599-13720c90d50c"));
+        settle();
+        DCUniMPSDK.getInstance().closeCurrentApp();
+        FragmentActivity home = (FragmentActivity) settle();
+        click(R.id.msg_layout);
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ((MsgFragment) home.getSupportFragmentManager().findFragmentByTag("mMsgFragment")).switchAllMsgFragment();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("全部消息", text(home, R.id.move_bg_view));
     }
 
     @Test

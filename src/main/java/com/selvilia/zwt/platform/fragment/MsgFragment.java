@@ -43,8 +43,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 
     private FragmentMsgBinding binding;
     /**
-     * Static, so every MsgFragment instance shares one list. init() appends two pages on each
-     * onCreateView, and only onDestroy empties it.
+     * Static, so every MsgFragment instance shares one list. init() puts in the two pages of each
+     * new view in place of the ones before, and onDestroy empties it.
      */
     private static ArrayList<Fragment> listFragment = new ArrayList<>();
     private FragmentManager fm;
@@ -123,6 +123,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
         });
         AppSortMsgFragment appFragment = new AppSortMsgFragment();
         AllMsgFragment allMsg = new AllMsgFragment();
+        listFragment.clear();
         listFragment.add(appFragment);
         listFragment.add(allMsg);
         fm = getActivity().getSupportFragmentManager();
@@ -204,8 +205,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void switchAllMsgFragment() {
-        binding.viewpager.setCurrentItem(0);
-        cursorAnim(0);
+        binding.viewpager.setCurrentItem(1);
+        cursorAnim(1);
     }
 
     /**
