@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -227,12 +228,20 @@ public class HomeTest extends AppCase {
         assertEquals(card, host.current().getIntent().getStringExtra("data"));
         home = back();
 
-        // no such developer mini program, then no server at all: the loading dialog closes
+        // no such developer mini program, an address that is no mini program's, then no server at all:
+        // the loading dialog closes and says why
+        String failed = "扫描下载小程序失败：";
         scan(server.devQrText("__UNI__NONE"));
         assertEquals(HomeActivity.class, host.current().getClass());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failed + home.getString(R.string.network_data_err)));
+        ShadowToast.reset();
+        scan("zwtmp://url=" + URLEncoder.encode(server.url() + "news/x", "UTF-8"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failed + home.getString(R.string.network_data_err)));
         scan("zwtmp://url=http%3A%2F%2F127.0.0.1%3A1%2Fdev%2Fmini-program%2Fx");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failed + home.getString(R.string.network_request_fail)));
     }
 
     @Test

@@ -601,6 +601,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(String err) {
                 loadingDialog.cancel();
+                Toast.makeText(getActivity(), "扫描下载小程序失败：" + getActivity().getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -608,8 +609,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 String responseBody = resultMap.get("responseBody");
                 Type type = new TypeToken<ScanGetWgtBeen>() {
                 }.getType();
-                ScanGetWgtBeen wgtBeen = GsonUtil.getInstance().fromJson(responseBody, type);
-                if (!TextUtils.isEmpty(wgtBeen.getKind()) && wgtBeen.getKind().equals("mp-dev")) {
+                ScanGetWgtBeen wgtBeen = null;
+                try {
+                    wgtBeen = GsonUtil.getInstance().fromJson(responseBody, type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (wgtBeen != null && !TextUtils.isEmpty(wgtBeen.getKind()) && wgtBeen.getKind().equals("mp-dev")) {
                     String wgtUrl = wgtBeen.getWgt_url();
                     String afterUrl = wgtBeen.getUrl();
                     String showAppId = wgtBeen.getApp_id();
@@ -617,6 +623,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     scanDownloadWgt(wgtUrl, afterUrl, showAppId, showName);
                 } else {
                     loadingDialog.cancel();
+                    Toast.makeText(getActivity(), "扫描下载小程序失败：" + getActivity().getResources().getString(R.string.network_data_err), Toast.LENGTH_SHORT).show();
                 }
             }
         });
