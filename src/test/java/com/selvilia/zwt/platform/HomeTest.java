@@ -163,6 +163,19 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void weatherShowsWhereTheAddressNamesNoCity() throws Exception {
+        System.setProperty("amap.address", "湖北省神农架林区松柏镇");
+        try {
+            Activity home = loginAs("10001", "123456");
+            ((RecyclerView) home.findViewById(R.id.home_recyclerview)).scrollToPosition(2);
+            settle();
+            assertEquals("晴", ((TextView) home.findViewById(R.id.weather_textview)).getText().toString());
+        } finally {
+            System.clearProperty("amap.address");
+        }
+    }
+
+    @Test
     public void tileOpensItsMiniProgramAndRecoversItsPackage() throws Exception {
         Activity home = loginAs("10001", "123456");
         grid(home).getChildAt(0).performClick();

@@ -790,7 +790,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 return;
                             }
                             address = (String) map.get("address");
-                            address = address.substring(0, address.lastIndexOf("市"));
+                            if (address.contains("市")) {
+                                address = address.substring(0, address.lastIndexOf("市"));
+                            }
                             if (address.contains("省")) {
                                 address = address.substring(address.indexOf("省") + 1);
                             }
