@@ -219,6 +219,25 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void anUpdateThatFailedToDownloadComesWithTheNextList() throws Exception {
+        Activity home = loginAs("10001", "123456");
+        server.publishMiniProgramVersion(ATTENDANCE, "2.0.0");
+        // the package's download times out, then the next pull gets the list again
+        server.holdFiles();
+        swipe(home.findViewById(R.id.refresh_layout), 0.1f, 0.9f);
+        settle();
+        Thread.sleep(3500);
+        settle();
+        server.releaseFiles();
+        swipe(home.findViewById(R.id.refresh_layout), 0.1f, 0.9f);
+        settle();
+        grid(home).getChildAt(0).performClick();
+        settle();
+        File manifest = new File(home.getFilesDir(), "apps/__UNI__A1B2C3D/www/manifest.json");
+        assertTrue(new String(Files.readAllBytes(manifest.toPath()), StandardCharsets.UTF_8).contains("2.0.0"));
+    }
+
+    @Test
     public void scanRoutesEachKindOfCodeAndAlwaysClosesTheLoadingDialog() throws Exception {
         Activity home = loginAs("10001", "123456");
         scanDev("__UNI__DEV0001");

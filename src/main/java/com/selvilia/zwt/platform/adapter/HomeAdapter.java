@@ -546,6 +546,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         OkhttpClient.asyncRequestGet(mContext, param, true, new RequestCallback() {
             @Override
             public void onFailure(String err) {
+                forgetAppletVersion(dataKey);
                 Toast.makeText(mContext,"获取小程序下载地址"+mContext.getResources().getString(R.string.network_request_fail),Toast.LENGTH_SHORT).show();
             }
 
@@ -618,9 +619,27 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onFail(String err) {
-
+                forgetAppletVersion(dataKey);
             }
         });
+    }
+
+    /***
+     * 小程序包没有下载下来: 本地小程序列表中清空它的versionDataKey, 下次获取列表时判为update, 重新下载
+     * @param dataKey   小程序dataKey
+     */
+    private void forgetAppletVersion(String dataKey){
+        Type type = new TypeToken<AppletsListBeen>(){}.getType();
+        AppletsListBeen localAppletBeen = GsonUtil.getInstance().fromJson(SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME,mContext,SPUtil.APPLETS_LIST_JSON),type);
+        if(localAppletBeen == null){
+            return;
+        }
+        for (AppletsListBeen.AppletsBeen appBeen : localAppletBeen.getBody()) {
+            if(appBeen.getDataKey().equals(dataKey)){
+                appBeen.setVersionDataKey("");
+            }
+        }
+        SPUtil.createPrefereceFile(SPUtil.FILE_NAME,mContext,SPUtil.APPLETS_LIST_JSON,GsonUtil.getInstance().toJson(localAppletBeen));
     }
 
     /***

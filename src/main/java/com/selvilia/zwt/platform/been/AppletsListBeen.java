@@ -57,6 +57,10 @@ public class AppletsListBeen {
             return versionDataKey;
         }
 
+        public void setVersionDataKey(String versionDataKey) {
+            this.versionDataKey = versionDataKey;
+        }
+
         public List<AppletsEntranceBeen> getProgramEntranceList() {
             return programEntranceList;
         }
