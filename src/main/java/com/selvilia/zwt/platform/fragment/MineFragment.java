@@ -37,7 +37,7 @@ import com.selvilia.zwt.platform.util.StatusBarUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // map, or has no "success" key, is still parsed as user info.
                 if (map == null || !map.containsKey("success") || (Boolean) map.get("success")) {
                     been = GsonUtil.getInstance().fromJson(bodyJson, UserInfoBeen.class);
-                    showUserInfo(been.getBody());
+                    showUserInfo(been == null ? null : been.getBody());
                 } else {
                     if (map.containsKey("errMsg")) {
                         Toast.makeText(getActivity(), "用户信息获取失败：" + map.get("errMsg"), Toast.LENGTH_SHORT).show();
@@ -221,11 +221,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 binding.headImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.man));
             }
         }
-        String orgName = TextUtils.isEmpty(body.getOrgName()) ? "" : body.getOrgName();
+        String orgName = body == null || TextUtils.isEmpty(body.getOrgName()) ? "" : body.getOrgName();
         binding.orgNameText.setText(orgName);
-        String stationName = TextUtils.isEmpty(body.getStaName()) ? "" : body.getStaName();
+        String stationName = body == null || TextUtils.isEmpty(body.getStaName()) ? "" : body.getStaName();
         binding.staNameText.setText(stationName);
-        String empName = TextUtils.isEmpty(body.getEmpName()) ? "" : body.getEmpName();
+        String empName = body == null || TextUtils.isEmpty(body.getEmpName()) ? "" : body.getEmpName();
         binding.empNameText.setText(empName);
 
         if (body != null && body.getDataKey() != null) {
@@ -236,10 +236,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             headerImgFile = new File(headerImgLocalPath);
             //设置用户头像
             if (headerImgFile.exists()) {
-                try {
-                    userHeaderBitmap = BitmapFactory.decodeStream(new FileInputStream(headerImgLocalPath));
+                try (FileInputStream inputStream = new FileInputStream(headerImgLocalPath)) {
+                    userHeaderBitmap = BitmapFactory.decodeStream(inputStream);
                     binding.headImg.setImageBitmap(userHeaderBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -325,11 +325,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // headerImgFile was created in showUserInfo for the same path this download writes
                 // to.
                 if (headerImgFile.exists()) {
-                    try {
-                        FileInputStream inputStream = new FileInputStream(headerImgLocalPath);
+                    try (FileInputStream inputStream = new FileInputStream(headerImgLocalPath)) {
                         userHeaderBitmap = BitmapFactory.decodeStream(inputStream);
                         binding.headImg.setImageBitmap(userHeaderBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -350,10 +349,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // avatar, but only once showUserInfo has set headerImgLocalPath.
         if (requestCode == 99 && resultCode == 100) {
             if (data != null && !TextUtils.isEmpty(headerImgLocalPath)) {
-                try {
-                    userHeaderBitmap = BitmapFactory.decodeStream(new FileInputStream(headerImgLocalPath));
+                try (FileInputStream inputStream = new FileInputStream(headerImgLocalPath)) {
+                    userHeaderBitmap = BitmapFactory.decodeStream(inputStream);
                     binding.headImg.setImageBitmap(userHeaderBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
