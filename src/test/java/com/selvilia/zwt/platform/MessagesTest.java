@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -199,6 +201,27 @@ public class MessagesTest extends AppCase {
         ((MsgFragment) home.getSupportFragmentManager().findFragmentByTag("mMsgFragment")).switchAllMsgFragment();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("全部消息", text(home, R.id.move_bg_view));
+    }
+
+    @Test
+    public void aLogoThatArrivesLateGoesOnlyToARowOfItsMiniProgram() throws Exception {
+        loginAs("10001", "123456");
+        // the logos of mini programs off the home grid are still on their way when their rows move on
+        server.holdFiles();
+        click(R.id.msg_layout);
+        RecyclerView list = list(AllMsgFragment.class);
+        list.scrollBy(0, 8 * list.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        server.releaseFiles();
+        Thread.sleep(500);
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(shows(row.findViewById(R.id.app_img)));
+            Bitmap logo = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.app_img)).getDrawable()).getBitmap();
+            int theme = ((ColorDrawable) ((ImageView) row.findViewById(R.id.img_layout)).getDrawable()).getColor();
+            assertEquals(text(row, R.id.app_entry_text), theme, logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2));
+        }
     }
 
     @Test

@@ -90,7 +90,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         }
         holder.img_layout.setImageDrawable(new ColorDrawable(Color.parseColor(themeColor)));
 
-        //显示应用logo
+        //显示应用logo; a download finishing later loads only into the row that still shows this key
+        holder.app_img.setTag(R.id.app_img, been.getMiniEntranceDataKey());
         String appEntryImgMapJson = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, mContext, SPUtil.APP_ENTRY_IMG_PATH);
         Log.d(TAG, "appEntryImgMapJson == " + appEntryImgMapJson);
         Map appEntryImgMap = GsonUtil.getInstance().fromJson(appEntryImgMapJson, Map.class);
@@ -116,10 +117,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         //应用名称
         String name = been.getMiniEntranceName();
-        // The name is set only when non-empty. Otherwise a recycled holder keeps the previous
-        // name.
+        // An empty name shows as empty, not as the name a recycled holder showed before.
         if (!TextUtils.isEmpty(name)) {
             holder.app_entry_text.setText(name);
+        } else {
+            holder.app_entry_text.setText("");
         }
 
         //消息未读时显示提示点，否则不显示
@@ -265,7 +267,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 // Success is judged only by the file existing, not by the callback body.
                 if (file.exists()) {//文件存在
 
-                    Glide.with(mContext).load(localPath).into(imgView);
+                    if (fileKey.equals(imgView.getTag(R.id.app_img))) {
+                        Glide.with(mContext).load(localPath).into(imgView);
+                    }
 
                     String appEntryImgMapJson = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, mContext, SPUtil.APP_ENTRY_IMG_PATH);
                     Log.d(TAG, "appEntryImgMapJson == " + appEntryImgMapJson);
