@@ -61,10 +61,14 @@ public class AppSortMsgAdapter extends RecyclerView.Adapter<AppSortMsgAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         final Map item = list.get(position);
+        // A recycled holder starts empty, so a missing name, message, time or count shows as
+        // such and not as the row it showed before.
+        holder.appNameTextview.setText("");
+        holder.lastMsgTimeTextview.setText("");
+        holder.msgContentTextview.setText("");
+        holder.point_view.setVisibility(View.GONE);
         //显示应用名称
         if (item.containsKey("programName") && item.get("programName") != null) {
-            // Text is set only when the key is present and non-null. Otherwise a recycled holder
-            // keeps the text of the row it showed before.
             holder.appNameTextview.setText(String.valueOf(item.get("programName")));
         }
         if (item.containsKey("msg") && item.get("msg") != null) {
@@ -82,7 +86,8 @@ public class AppSortMsgAdapter extends RecyclerView.Adapter<AppSortMsgAdapter.Vi
             }
         }
 
-        //显示应用logo图标
+        //显示应用logo图标; a late reply loads only into the row that still shows this dataKey
+        holder.appImg.setTag(R.id.app_img, item.get("dataKey"));
         if (item.containsKey("dataKey") && item.get("dataKey") != null) {
 
             // Each bind starts a new thread and a new logo request, including repeat binds of the
@@ -109,7 +114,7 @@ public class AppSortMsgAdapter extends RecyclerView.Adapter<AppSortMsgAdapter.Vi
         if (item.containsKey("unReadCount")) {
 
             // The count also arrives as a Double, e.g. 3.0 becomes 3. When the key is absent, the
-            // badge keeps its previous visibility.
+            // badge stays hidden.
             int unReadCount = (int) (double) item.get("unReadCount");
             if (unReadCount == 0) {//未读消息数为0不显示
                 holder.point_view.setVisibility(View.GONE);
@@ -168,7 +173,9 @@ public class AppSortMsgAdapter extends RecyclerView.Adapter<AppSortMsgAdapter.Vi
                         // appended before loading.
                         String downloadUrl = dataMap.get("body") + ".png";
                         Log.d(TAG, "图片下载地址 == " + downloadUrl);
-                        Glide.with(mContext).load(downloadUrl).into(appImg);
+                        if (fileKey.equals(appImg.getTag(R.id.app_img))) {
+                            Glide.with(mContext).load(downloadUrl).into(appImg);
+                        }
 
                     } else {
                         Toast.makeText(mContext, "获取小程序入口图片下载地址失败 : " + dataMap.get("errMsg"), Toast.LENGTH_SHORT).show();
