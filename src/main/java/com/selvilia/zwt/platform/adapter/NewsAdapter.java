@@ -88,13 +88,18 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ShowPictureViewHolder holder = (ShowPictureViewHolder) viewHolder;
             // A null createAt makes this bind throw.
             holder.day_textview.setText(sdff.format(newsInfo.getCreateAt()));
-            // An empty title or content leaves whatever text the recycled row showed before.
+            // An empty title or content shows as empty, not as the text the recycled row showed
+            // before.
             if (!TextUtils.isEmpty(newsInfo.getTitle())) {
                 holder.title.setText(newsInfo.getTitle());
+            } else {
+                holder.title.setText("");
             }
             Glide.with(mContext).load(newsInfo.getPicture()).into(holder.news_img);
             if (!TextUtils.isEmpty(newsInfo.getContent())) {
                 holder.content_textview.setText(newsInfo.getContent());
+            } else {
+                holder.content_textview.setText("");
             }
             holder.parent_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,9 +132,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.day_textview.setText(sdff.format(newsInfo.getCreateAt()));
             if (!TextUtils.isEmpty(newsInfo.getTitle())) {
                 holder.title.setText(newsInfo.getTitle());
+            } else {
+                holder.title.setText("");
             }
             if (!TextUtils.isEmpty(newsInfo.getContent())) {
                 holder.content_textview.setText(newsInfo.getContent());
+            } else {
+                holder.content_textview.setText("");
             }
             holder.parent_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
