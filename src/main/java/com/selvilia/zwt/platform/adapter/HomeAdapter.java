@@ -50,7 +50,7 @@ import com.selvilia.zwt.platform.view.RoundRectProgressView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -779,11 +779,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView app_img = (ImageView) appImgContainer.getChildAt(0);
 
         if(mContext != null){
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
                 app_img.setImageBitmap(bitmap);
-            }catch (FileNotFoundException e){
+            }catch (IOException e){
                 e.printStackTrace();
             }
         }
