@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -170,6 +171,19 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void weatherShowsWhereTheAddressNamesNoCity() throws Exception {
+        System.setProperty("amap.address", "湖北省神农架林区松柏镇");
+        try {
+            Activity home = loginAs("10001", "123456");
+            ((RecyclerView) home.findViewById(R.id.home_recyclerview)).scrollToPosition(2);
+            settle();
+            assertEquals("晴", ((TextView) home.findViewById(R.id.weather_textview)).getText().toString());
+        } finally {
+            System.clearProperty("amap.address");
+        }
+    }
+
+    @Test
     public void tileOpensItsMiniProgramAndRecoversItsPackage() throws Exception {
         Activity home = loginAs("10001", "123456");
         grid(home).getChildAt(0).performClick();
@@ -213,6 +227,25 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void anUpdateThatFailedToDownloadComesWithTheNextList() throws Exception {
+        Activity home = loginAs("10001", "123456");
+        server.publishMiniProgramVersion(ATTENDANCE, "2.0.0");
+        // the package's download times out, then the next pull gets the list again
+        server.holdFiles();
+        swipe(home.findViewById(R.id.refresh_layout), 0.1f, 0.9f);
+        settle();
+        Thread.sleep(3500);
+        settle();
+        server.releaseFiles();
+        swipe(home.findViewById(R.id.refresh_layout), 0.1f, 0.9f);
+        settle();
+        grid(home).getChildAt(0).performClick();
+        settle();
+        File manifest = new File(home.getFilesDir(), "apps/__UNI__A1B2C3D/www/manifest.json");
+        assertTrue(new String(Files.readAllBytes(manifest.toPath()), StandardCharsets.UTF_8).contains("2.0.0"));
+    }
+
+    @Test
     public void scanRoutesEachKindOfCodeAndAlwaysClosesTheLoadingDialog() throws Exception {
         Activity home = loginAs("10001", "123456");
         scanDev("__UNI__DEV0001");
@@ -235,12 +268,20 @@ public class HomeTest extends AppCase {
         assertEquals(card, host.current().getIntent().getStringExtra("data"));
         home = back();
 
-        // no such developer mini program, then no server at all: the loading dialog closes
+        // no such developer mini program, an address that is no mini program's, then no server at all:
+        // the loading dialog closes and says why
+        String failed = "扫描下载小程序失败：";
         scan(server.devQrText("__UNI__NONE"));
         assertEquals(HomeActivity.class, host.current().getClass());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failed + home.getString(R.string.network_data_err)));
+        ShadowToast.reset();
+        scan("zwtmp://url=" + URLEncoder.encode(server.url() + "news/x", "UTF-8"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failed + home.getString(R.string.network_data_err)));
         scan("zwtmp://url=http%3A%2F%2F127.0.0.1%3A1%2Fdev%2Fmini-program%2Fx");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failed + home.getString(R.string.network_request_fail)));
     }
 
     @Test

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +33,7 @@ import com.selvilia.zwt.common.util.SPUtil;
 import com.selvilia.zwt.platform.activity.AppSortMsgListActivity;
 import com.selvilia.zwt.platform.fragment.AllMsgFragment;
 import com.selvilia.zwt.platform.fragment.AppSortMsgFragment;
+import com.selvilia.zwt.platform.fragment.MsgFragment;
 import com.selvilia.zwt.platform.launch.Host;
 import com.selvilia.zwt.platform.util.DesktopCornerUtil;
 import com.selvilia.zwt.server.StandInServer;
@@ -140,6 +147,81 @@ public class MessagesTest extends AppCase {
 
         click(R.id.app_sort_msg_textview);
         assertEquals("分类消息", text(home, R.id.move_bg_view));
+    }
+
+    @Test
+    public void allPageStaysConsistentThroughFailedLoadsReloadsAndALateRead() throws Exception {
+        loginAs("10001", "123456");
+        // opened without a server: the empty page's pull-up ends at once, so a pull-down reloads it
+        Host.pointAt("http://127.0.0.1:1/");
+        click(R.id.msg_layout);
+        click(R.id.all_msg_textview);
+        Host.pointAt(server.url());
+        RecyclerView list = list(AllMsgFragment.class);
+        pull(list, false);
+        pull(list, true);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // a failed load-more asks for the same page again
+        list.scrollToPosition(19);
+        settle();
+        Host.pointAt("http://127.0.0.1:1/");
+        pull(list, false);
+        Host.pointAt(server.url());
+        pull(list, false);
+        assertEquals(30, list.getAdapter().getItemCount());
+
+        // a reload after a read elsewhere empties the rows at once: a scroll meanwhile finds none
+        host.app.sendBroadcast(new Intent("refresh"));
+        while (list.getAdapter().getItemCount() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list.scrollBy(0, -500);
+        settle();
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // the read's reply comes after the app has closed
+        row(list, 1).findViewById(R.id.msg_layout).performClick();
+        host.closeAll();
+        settle();
+        assertTrue(server.isRead("10001", "d45395a1-9897-506a-a5d0-f0dff93b4314"));
+    }
+
+    @Test
+    public void aSecondHomeScreenHasTheTwoMessagePagesAndCanSwitchToAllMessages() throws Exception {
+        openMessages("10001");
+        // a notification tap opens another home screen over this one
+        host.app.sendBroadcast(new Intent("jpush").putExtra("miniEntranceKey", "d9a9f13e-3c1f-52c7-a599-13720c90d50c"));
+        settle();
+        DCUniMPSDK.getInstance().closeCurrentApp();
+        FragmentActivity home = (FragmentActivity) settle();
+        click(R.id.msg_layout);
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ((MsgFragment) home.getSupportFragmentManager().findFragmentByTag("mMsgFragment")).switchAllMsgFragment();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("全部消息", text(home, R.id.move_bg_view));
+    }
+
+    @Test
+    public void aLogoThatArrivesLateGoesOnlyToARowOfItsMiniProgram() throws Exception {
+        loginAs("10001", "123456");
+        // the logos of mini programs off the home grid are still on their way when their rows move on
+        server.holdFiles();
+        click(R.id.msg_layout);
+        RecyclerView list = list(AllMsgFragment.class);
+        list.scrollBy(0, 8 * list.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        server.releaseFiles();
+        Thread.sleep(500);
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(shows(row.findViewById(R.id.app_img)));
+            Bitmap logo = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.app_img)).getDrawable()).getBitmap();
+            int theme = ((ColorDrawable) ((ImageView) row.findViewById(R.id.img_layout)).getDrawable()).getColor();
+            assertEquals(text(row, R.id.app_entry_text), theme, logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2));
+        }
     }
 
     @Test

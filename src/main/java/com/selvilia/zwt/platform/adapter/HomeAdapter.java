@@ -50,7 +50,7 @@ import com.selvilia.zwt.platform.view.RoundRectProgressView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -546,6 +546,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         OkhttpClient.asyncRequestGet(mContext, param, true, new RequestCallback() {
             @Override
             public void onFailure(String err) {
+                forgetAppletVersion(dataKey);
                 Toast.makeText(mContext,"获取小程序下载地址"+mContext.getResources().getString(R.string.network_request_fail),Toast.LENGTH_SHORT).show();
             }
 
@@ -618,9 +619,27 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onFail(String err) {
-
+                forgetAppletVersion(dataKey);
             }
         });
+    }
+
+    /***
+     * 小程序包没有下载下来: 本地小程序列表中清空它的versionDataKey, 下次获取列表时判为update, 重新下载
+     * @param dataKey   小程序dataKey
+     */
+    private void forgetAppletVersion(String dataKey){
+        Type type = new TypeToken<AppletsListBeen>(){}.getType();
+        AppletsListBeen localAppletBeen = GsonUtil.getInstance().fromJson(SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME,mContext,SPUtil.APPLETS_LIST_JSON),type);
+        if(localAppletBeen == null){
+            return;
+        }
+        for (AppletsListBeen.AppletsBeen appBeen : localAppletBeen.getBody()) {
+            if(appBeen.getDataKey().equals(dataKey)){
+                appBeen.setVersionDataKey("");
+            }
+        }
+        SPUtil.createPrefereceFile(SPUtil.FILE_NAME,mContext,SPUtil.APPLETS_LIST_JSON,GsonUtil.getInstance().toJson(localAppletBeen));
     }
 
     /***
@@ -760,11 +779,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView app_img = (ImageView) appImgContainer.getChildAt(0);
 
         if(mContext != null){
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
                 app_img.setImageBitmap(bitmap);
-            }catch (FileNotFoundException e){
+            }catch (IOException e){
                 e.printStackTrace();
             }
         }
@@ -790,7 +808,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 return;
                             }
                             address = (String) map.get("address");
-                            address = address.substring(0, address.lastIndexOf("市"));
+                            if (address.contains("市")) {
+                                address = address.substring(0, address.lastIndexOf("市"));
+                            }
                             if (address.contains("省")) {
                                 address = address.substring(address.indexOf("省") + 1);
                             }
