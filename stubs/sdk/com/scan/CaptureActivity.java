@@ -73,9 +73,17 @@ public class CaptureActivity extends Activity {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        BinaryBitmap frame = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+            Result result;
+            try {
+                result = new MultiFormatReader().decode(frame, hints);
+            } catch (NotFoundException e) {
+                // zxing's finder misses a few clean codes that a camera would read in a later frame: this frame is
+                // the only one, so it is read once more as a bare code
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                result = new MultiFormatReader().decode(frame, hints);
+            }
             Log.d(TAG, "decoded : " + result.getText());
             return result.getText();
         } catch (NotFoundException e) {
