@@ -93,9 +93,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public WebViewClient x5WebViewClient = new WebViewClient() {
 
         @Override
-        public void  onPageFinished(WebView webView, String s) {
+        public void  onPageFinished(WebView webView, String url) {
             //加载完成后的操作
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
         }
 
 
@@ -104,10 +104,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
          */
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Every navigation the page starts, including link clicks, is loaded again in this
             // same view instead of leaving the activity.
-            webView.loadUrl(s);
+            webView.loadUrl(url);
             //返回true，表示已自行处理该url
             return true;
         }
@@ -115,15 +115,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         // shouldInterceptRequest()——拦截资源返回数据
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            return super.shouldInterceptRequest(webView, s);
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            return super.shouldInterceptRequest(webView, url);
         }
 
 
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
             //清空浏览历史
-            super.doUpdateVisitedHistory(webView, s, b);
+            super.doUpdateVisitedHistory(webView, url, isReload);
             // History is wiped after every visited page, so the view never builds a back stack and
             // only the current page is kept.
             webView.clearHistory();
@@ -142,9 +142,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public WebChromeClient x5WebChromeClient = new WebChromeClient() {
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             //加载进度变化
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
 
@@ -153,18 +153,18 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
          */
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-            return super.onJsAlert(webView, s, s1, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            return super.onJsAlert(webView, url, message, jsResult);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String title) {
 
             //获取h5页面的title
-            super.onReceivedTitle(webView, s);
+            super.onReceivedTitle(webView, title);
             // The header follows whatever title the current page reports, so it changes as the
             // user navigates inside the view.
-            binding.titleTextview.setText(s);
+            binding.titleTextview.setText(title);
 
         }
 
