@@ -176,15 +176,15 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
     private void bindJPushAlias(String alias) {
         JPushInterface.setAlias(this, alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int code, String resultAlias, Set<String> tags) {
+                if (code == 0) {
                     Toast.makeText(HomeActivity.this, getResources().getString(R.string.jpush_bind_success), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "bindJPushAlias success");
                 } else {
-                    Log.d(TAG, "bindJPushAlias fail code : " + i);
+                    Log.d(TAG, "bindJPushAlias fail code : " + code);
                     String loginStr = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.LOGIN);
                     if (loginStr.equals("login")) {
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> bindJPushAlias(s), 60 * 1000);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> bindJPushAlias(resultAlias), 60 * 1000);
                     }
                 }
             }
@@ -757,8 +757,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         }
         DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(appletUniId, selectWgtPath, new ICallBack() {
             @Override
-            public Object onCallBack(int i, Object o) {
-                if (i == 1) {
+            public Object onCallBack(int code, Object pArgs) {
+                if (code == 1) {
                     try {
                         if (TextUtils.isEmpty(appletTargetPagePath)) {
                             // The waiting view's text is set before startApp so it can show the
@@ -819,8 +819,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         String selectWgtPath = selectBasePath + File.separator + appletUniId + ".wgt";
         DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(appletUniId, selectWgtPath, new ICallBack() {
             @Override
-            public Object onCallBack(int i, Object o) {
-                if (i == 1) {
+            public Object onCallBack(int code, Object pArgs) {
+                if (code == 1) {
                     try {
                         if (TextUtils.isEmpty(appletTargetPagePath)) {
                             OpenWgtWaitingView.setTextView(appletName);
