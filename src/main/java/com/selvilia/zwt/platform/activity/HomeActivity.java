@@ -561,12 +561,12 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
      */
     private int getAppEntryCount(String dataKey) {
         int entryCount = 0;
-        String appletsList = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
+        String appletsData = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
         Type type = new TypeToken<AppletsListBeen>() {
         }.getType();
-        AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsList, type);
-        List<AppletsListBeen.AppletsBeen> appletsList1 = appletsListBeen.getBody();
-        for (AppletsListBeen.AppletsBeen appletsBeen : appletsList1) {
+        AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsData, type);
+        List<AppletsListBeen.AppletsBeen> appletsList = appletsListBeen.getBody();
+        for (AppletsListBeen.AppletsBeen appletsBeen : appletsList) {
             if (dataKey.equals(appletsBeen.getDataKey())) {
                 List<AppletsListBeen.AppletsEntranceBeen> entranceBeens = appletsBeen.getProgramEntranceList();
                 entryCount = entranceBeens.size();
@@ -583,13 +583,13 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
     private String getAppThemeColor(MessageBeen.Msg msgBeen) {
         String themeColor = "#000000";
         try {
-            String appletsList = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
+            String appletsData = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
             Type type = new TypeToken<AppletsListBeen>() {
             }.getType();
-            AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsList, type);
-            List<AppletsListBeen.AppletsBeen> appletsList1 = appletsListBeen.getBody();
-            for (int i = 0; i < appletsList1.size(); i++) {
-                List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = appletsList1.get(i).getProgramEntranceList();
+            AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsData, type);
+            List<AppletsListBeen.AppletsBeen> appletsList = appletsListBeen.getBody();
+            for (int i = 0; i < appletsList.size(); i++) {
+                List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = appletsList.get(i).getProgramEntranceList();
                 for (int j = 0; j < programEntranceList.size(); j++) {
                     AppletsListBeen.AppletsEntranceBeen entranceBeen = programEntranceList.get(j);
                     if (entranceBeen.getDataKey().equals(msgBeen.getMiniEntranceDataKey())) {
@@ -711,17 +711,17 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
             return;
         }
         try {
-            String appletsList = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
+            String appletsData = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
             Type type = new TypeToken<AppletsListBeen>() {
             }.getType();
-            AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsList, type);
-            List<AppletsListBeen.AppletsBeen> appletsList1 = appletsListBeen.getBody();
-            for (int i = 0; i < appletsList1.size(); i++) {
-                List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = appletsList1.get(i).getProgramEntranceList();
+            AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsData, type);
+            List<AppletsListBeen.AppletsBeen> appletsList = appletsListBeen.getBody();
+            for (int i = 0; i < appletsList.size(); i++) {
+                List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = appletsList.get(i).getProgramEntranceList();
                 for (int j = 0; j < programEntranceList.size(); j++) {
                     AppletsListBeen.AppletsEntranceBeen entranceBeen = programEntranceList.get(j);
                     if (entranceBeen.getDataKey().equals(detailMsgBeen.getMiniEntranceDataKey())) {
-                        String uniId = appletsList1.get(i).getUniId();
+                        String uniId = appletsList.get(i).getUniId();
                         String appletTargetPagePath = "";
                         if (TextUtils.isEmpty(entranceBeen.getProgramUrl())) {
                             appletTargetPagePath = "";
@@ -730,7 +730,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
                         }
                         String appletName = entranceBeen.getName();
                         entranceBeen.setUniId(uniId);
-                        entranceBeen.setParentDataKey(appletsList1.get(i).getDataKey());
+                        entranceBeen.setParentDataKey(appletsList.get(i).getDataKey());
                         Log.d("AppletsReceiver", "appletName : " + uniId + "   pagePath : " + appletTargetPagePath);
                         openApplet(appletTargetPagePath, uniId, appletName, entranceBeen);
                     }
@@ -946,17 +946,17 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         }
         String dataKey = "";
         try {
-            String appletsList = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
+            String appletsData = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.APPLETS_LIST_JSON);
             Type type = new TypeToken<AppletsListBeen>() {
             }.getType();
-            AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsList, type);
-            List<AppletsListBeen.AppletsBeen> appletsList1 = appletsListBeen.getBody();
-            for (int i = 0; i < appletsList1.size(); i++) {
-                List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = appletsList1.get(i).getProgramEntranceList();
+            AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(appletsData, type);
+            List<AppletsListBeen.AppletsBeen> appletsList = appletsListBeen.getBody();
+            for (int i = 0; i < appletsList.size(); i++) {
+                List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = appletsList.get(i).getProgramEntranceList();
                 for (int j = 0; j < programEntranceList.size(); j++) {
                     AppletsListBeen.AppletsEntranceBeen entranceBeen = programEntranceList.get(j);
                     if (entranceBeen.getDataKey().equals(msgBeen.getMiniEntranceDataKey())) {
-                        AppletsListBeen.AppletsBeen appletsBeen = appletsList1.get(i);
+                        AppletsListBeen.AppletsBeen appletsBeen = appletsList.get(i);
                         dataKey = appletsBeen.getDataKey();
                         return dataKey;
                     }
