@@ -250,10 +250,10 @@ public class MyAppListActivity extends BaseActivity implements View.OnClickListe
                     if (end > binding.myGridLayout.getChildCount()) {
                         end = binding.myGridLayout.getChildCount();
                     }
-                    View v1 = createItemView((AppletsListBeen.AppletsEntranceBeen) dragView.getTag(R.id.entry_been),
+                    View itemView = createItemView((AppletsListBeen.AppletsEntranceBeen) dragView.getTag(R.id.entry_been),
                             (String) binding.myGridLayout.getTag(),
                             end);
-                    binding.myGridLayout.addView(v1, end);
+                    binding.myGridLayout.addView(itemView, end);
                     setItemContent(binding.myGridLayout, (AppletsListBeen.AppletsEntranceBeen) dragView.getTag(R.id.entry_been), end);
                 }
             }
@@ -271,10 +271,10 @@ public class MyAppListActivity extends BaseActivity implements View.OnClickListe
                     if (end > binding.oftenGridLayout.getChildCount()) {
                         end = binding.oftenGridLayout.getChildCount();
                     }
-                    View v1 = createItemView((AppletsListBeen.AppletsEntranceBeen) dragView.getTag(R.id.entry_been),
+                    View itemView = createItemView((AppletsListBeen.AppletsEntranceBeen) dragView.getTag(R.id.entry_been),
                             (String) binding.oftenGridLayout.getTag(),
                             end);
-                    binding.oftenGridLayout.addView(v1, end);
+                    binding.oftenGridLayout.addView(itemView, end);
                     setItemContent(binding.oftenGridLayout, (AppletsListBeen.AppletsEntranceBeen) dragView.getTag(R.id.entry_been), end);
                 }
             } else if (v.getTag().equals(MY_VIEW_TAG)) {
@@ -443,9 +443,9 @@ public class MyAppListActivity extends BaseActivity implements View.OnClickListe
      * 拖动修改图标，创建 item View
      *  @param appNameBeen
      * @param layoutTag  此 item要添加的容器
-     * @param i          此 item在容器中的位置
+     * @param position   此 item在容器中的位置
      */
-    private View createItemView(AppletsListBeen.AppletsEntranceBeen appNameBeen, String layoutTag, int i) {
+    private View createItemView(AppletsListBeen.AppletsEntranceBeen appNameBeen, String layoutTag, int position) {
         RelativeLayout itemView = (RelativeLayout) inflater.inflate(R.layout.item_module_layout, null);
         itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -458,7 +458,7 @@ public class MyAppListActivity extends BaseActivity implements View.OnClickListe
             }
         });
         itemView.setTag(R.id.from_layout_tag, layoutTag);
-        itemView.setTag(R.id.position_tag, i);
+        itemView.setTag(R.id.position_tag, position);
         itemView.setTag(R.id.entry_been, appNameBeen);
         itemView.setTag(R.id.item_id, appNameBeen.getDataKey()); //以 dataKey 标识 item
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -695,11 +695,11 @@ public class MyAppListActivity extends BaseActivity implements View.OnClickListe
                 String responseBody = responseMap.get("responseBody");
                 try {
                     Map<String, Object> dataMap = GsonUtil.getInstance().fromJson(responseBody, Map.class);
-                    boolean responseCode = (Boolean) dataMap.get("success");
-                    if (responseCode) {
-                        String fileKey = (String) dataMap.get("body");
-                        fileKey += ".wgt";
-                        downloadApplet(fileKey, appletUniId, appName, parentDataKey);
+                    boolean isSuccess = (Boolean) dataMap.get("success");
+                    if (isSuccess) {
+                        String wgtUrl = (String) dataMap.get("body");
+                        wgtUrl += ".wgt";
+                        downloadApplet(wgtUrl, appletUniId, appName, parentDataKey);
                     } else if (dataMap.containsKey("errMsg")) {
                         Toast.makeText(MyAppListActivity.this, "获取小程序下载地址失败 : " + dataMap.get("errMsg"), Toast.LENGTH_SHORT).show();
                     }
