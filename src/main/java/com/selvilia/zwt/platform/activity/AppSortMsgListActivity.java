@@ -192,8 +192,8 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         binding.layoutBgImg.setAlpha(0.1f);
 
         // 消息详情界面显示动画
-        msgDetailInAnimation = new TranslateAnimation(1, 0, 1, 0,
-                1, 1, 1, 0);
+        msgDetailInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         msgDetailInAnimation.setDuration(200);
         msgDetailInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -215,8 +215,8 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         });
 
         // 消息详情界面消失动画
-        msgDetailOutAnimation = new TranslateAnimation(1, 0, 1, 0,
-                1, 0, 1, 1);
+        msgDetailOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
         msgDetailOutAnimation.setDuration(200);
         msgDetailOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -529,7 +529,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         GradientDrawable drawable = new GradientDrawable();
         // 画矩形
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setGradientType(GradientDrawable.RECTANGLE);
+        drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         // 设置矩形4个角的弧度
         drawable.setCornerRadius(60);
         // 设置矩形的填充颜色
