@@ -268,9 +268,9 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(Map<String, String> adminMap) {
+            public void onSuccess(Map<String, String> responseMap) {
 
-                String resultJson = adminMap.get("responseBody");
+                String resultJson = responseMap.get("responseBody");
                 Log.d("AllMsgFragment","app find msg : " + resultJson);
 
                 if (getMsgType == 4) {
@@ -338,9 +338,9 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onSuccess(Map<String, String> adminMap) {
+                        public void onSuccess(Map<String, String> responseMap) {
 
-                            String resultJson = adminMap.get("responseBody");
+                            String resultJson = responseMap.get("responseBody");
                             Log.d(TAG, "get applet picture : " + resultJson);
                             try {
 
@@ -462,9 +462,9 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(Map<String, String> adminMap) {
+            public void onSuccess(Map<String, String> responseMap) {
 
-                String resultJson = adminMap.get("responseBody");
+                String resultJson = responseMap.get("responseBody");
                 Log.d(TAG,"readMessage success : " + resultJson);
 
                 sendNotificationToMsgList(AppSortMsgListActivity.this);
@@ -640,9 +640,9 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(Map<String, String> adminMap) {
+            public void onSuccess(Map<String, String> responseMap) {
 
-                String resultJson = adminMap.get("responseBody");
+                String resultJson = responseMap.get("responseBody");
                 Log.d(TAG,"get applet picture : " + resultJson);
                 try {
 
@@ -895,18 +895,18 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(Map<String, String> adminMap) {
+            public void onSuccess(Map<String, String> responseMap) {
 
-                String resultJson = adminMap.get("responseBody");
+                String resultJson = responseMap.get("responseBody");
                 try {
 
                     Map resultMap = GsonUtil.getInstance().fromJson(resultJson, Map.class);
                     if ((boolean) resultMap.get("success")) {
 
                         String body = (String) resultMap.get("body");
-                        String downloadApplet = body + ".wgt";
+                        String downloadUrl = body + ".wgt";
 
-                        downloadApplet(downloadApplet,appletUniId,appName,dataKey);
+                        downloadApplet(downloadUrl,appletUniId,appName,dataKey);
 
                     } else {
                         if (resultMap.containsKey("errMsg")) {
