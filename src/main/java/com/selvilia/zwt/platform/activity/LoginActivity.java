@@ -499,7 +499,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     private void updateAPK(){
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {        //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {        //判读版本是否在7.0以上
             /**
              * 在这里一定要注意这里写你应用在AndroidManifest.xml里面的provider里面的authorities属性，
              * 因为Android 7.0以上安装APK的时候。是通过ContentProvider来获取权限的。所以在这里注意

@@ -454,7 +454,7 @@ public class SplashActivity extends BaseActivity implements LoginView{
         //执行动作
         intent.setAction(Intent.ACTION_VIEW);
         //执行的数据类型
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = AppUtil.getPackageName(this) + ".provider.fileProvider";
             Log.d(TAG, "authority == " + authority);
             Uri apkUri = FileProvider.getUriForFile(this, authority, apkFile);
