@@ -103,8 +103,8 @@ public class SplashActivity extends BaseActivity implements LoginView{
         Log.d(TAG,"=== 开始解除绑定");
         JPushInterface.setAlias(SplashActivity.this, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     Log.d(TAG,"=== 解除绑定成功");
                 } else {
                     Log.d(TAG,"=== 解除绑定失败");
@@ -557,15 +557,15 @@ public class SplashActivity extends BaseActivity implements LoginView{
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
-            if (s != null) {
+            if (result != null) {
                 // 下载失败，提示后进入首页
-                Toast.makeText(SplashActivity.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SplashActivity.this, result, Toast.LENGTH_SHORT).show();
                 HomeActivity.start(SplashActivity.this);
             } else if (apkFile != null) {
                 //下载完成后调用更新页面
