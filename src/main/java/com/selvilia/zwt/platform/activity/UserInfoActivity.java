@@ -270,8 +270,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // An empty alias asks JPush to drop this device's alias. Code 0 means success.
         JPushInterface.setAlias(this, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if(i == 0){
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if(responseCode == 0){
                     Toast.makeText(UserInfoActivity.this, getResources().getString(R.string.jpush_unbind_success), Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(UserInfoActivity.this, getResources().getString(R.string.jpush_unbind_fail), Toast.LENGTH_SHORT).show();
