@@ -204,27 +204,27 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         bottomMenuFragment = new BottomMenuFragment();
         List<MenuItem> menus = new ArrayList<>();
 
-        MenuItem c_update = new MenuItem();
-        c_update.setText("拍照");
-        c_update.setStyle(MenuItem.MenuItemStyle.COMMON);
-        c_update.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, c_update) {
+        MenuItem c_camera = new MenuItem();
+        c_camera.setText("拍照");
+        c_camera.setStyle(MenuItem.MenuItemStyle.COMMON);
+        c_camera.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, c_camera) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
                 toCamera();                 //切换到摄像头
             }
         });
 
-        MenuItem c_appletLibrary = new MenuItem();
-        c_appletLibrary.setText("相册图库");
-        c_appletLibrary.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, c_appletLibrary) {
+        MenuItem c_album = new MenuItem();
+        c_album.setText("相册图库");
+        c_album.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, c_album) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
                 choosePhoto();
             }
         });
 
-        menus.add(c_update);
-        menus.add(c_appletLibrary);
+        menus.add(c_camera);
+        menus.add(c_album);
 
         bottomMenuFragment.setMenuItems(menus);
     }
@@ -483,9 +483,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file",newFile.getName(), RequestBody.create(MediaType.parse("image/png"),newFile))
                 .build();
-        Request.Builder okreTequestBuilder = new Request.Builder();
-        okreTequestBuilder.addHeader("token", SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME,this,SPUtil.TOKEN));
-        Request request = okreTequestBuilder
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("token", SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME,this,SPUtil.TOKEN));
+        Request request = requestBuilder
                 .url(url)
                 .post(requestBody)
                 .build();
@@ -594,9 +594,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(Map<String, String> bodyStr) {
+            public void onSuccess(Map<String, String> resultMap) {
                 // The response text is read from the "responseBody" entry of the callback map.
-                String result = bodyStr.get("responseBody");
+                String result = resultMap.get("responseBody");
                 Log.d(TAG, "get header picture : " + result);
                 try {
                     Map<String, Object> map = GsonUtil.getInstance().fromJson(result, Map.class);
