@@ -102,23 +102,23 @@ public class UpdataPhoneActivity extends BaseActivity implements UpdataPhoneView
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(NetInterface.BASE_URL + NetInterface.USER_INFO + userId);
 
-        Map<String, String> bodyParams = new HashMap<>();
-        bodyParams.put("Content-Type", "application/json");
-        bodyParams.put("token", SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, UpdataPhoneActivity.this, SPUtil.TOKEN));
-        requestParameter.setHeaderMap(bodyParams);
+        Map<String, String> headerMap = new HashMap<>();
+        headerMap.put("Content-Type", "application/json");
+        headerMap.put("token", SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, UpdataPhoneActivity.this, SPUtil.TOKEN));
+        requestParameter.setHeaderMap(headerMap);
 
         OkhttpClient.asyncRequestGet(UpdataPhoneActivity.this, requestParameter, true, new RequestCallback() {
             @Override
-            public void onFailure(String obj) {
-                Log.d(TAG, "getUserInfo err : " + obj);
+            public void onFailure(String msg) {
+                Log.d(TAG, "getUserInfo err : " + msg);
                 // 手机号已修改，只是用户信息未能刷新
                 Toast.makeText(UpdataPhoneActivity.this, "修改手机号成功", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
-            public void onSuccess(Map<String, String> parameter) {
-                String userInfoJson = parameter.get("responseBody");
+            public void onSuccess(Map<String, String> resultMap) {
+                String userInfoJson = resultMap.get("responseBody");
                 Log.d("UserInfo", "responseBody : " + userInfoJson);
                 // 存入首选项文件，用户个人信息
                 SPUtil.createPrefereceFile(SPUtil.FILE_NAME, UpdataPhoneActivity.this,
