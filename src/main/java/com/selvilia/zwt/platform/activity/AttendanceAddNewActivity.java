@@ -292,8 +292,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
                     dismissLoadingDialog();
                     if (success) {
                         // 获取到body数据
-                        ArrayList<Map<String, Object>> areaList = (ArrayList<Map<String, Object>>) map.get("body");
-                        AttendanceAddNewActivity.this.areaList = areaList;
+                        areaList = (ArrayList<Map<String, Object>>) map.get("body");
                         getLocation();
                     } else {
                         // 返回errMsg
@@ -353,8 +352,8 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
                         // 获取到body数据
                         Map<String, ArrayList<Map<String, Object>>> bodyMap = (Map<String, ArrayList<Map<String, Object>>>) map.get("body");
                         if (bodyMap != null) {
-                            ArrayList<Map<String, Object>> areaList = bodyMap.get("content");
-                            for (Map<String, Object> shuju : areaList) {
+                            ArrayList<Map<String, Object>> recordList = bodyMap.get("content");
+                            for (Map<String, Object> shuju : recordList) {
                                 // The displayed time is the date and the time joined by one space.
                                 String punchTime = shuju.get("punchDate") + " " + shuju.get("punchTime");
                                 String punchPosition = (String) shuju.get("punchPosition");
@@ -449,7 +448,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         String punchTime = hour + ":" + minute + ":" + second;
 
         // The device id stored in preferences is sent as deviceId.
-        String devicesName = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, this, SPUtil.DEVICES_ID);
+        String deviceId = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, this, SPUtil.DEVICES_ID);
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("punchDate", punchDate);
         requestParams.put("punchLat", lat);
@@ -457,7 +456,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         requestParams.put("punchPosition", address);
         requestParams.put("punchTime", punchTime);
         requestParams.put("punchType", dkTyped);
-        requestParams.put("deviceId", devicesName);
+        requestParams.put("deviceId", deviceId);
 
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(NetInterface.BASE_URL + NetInterface.Attendance_addNew);
@@ -587,8 +586,7 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = simpleDateFormat.parse(s);
         long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
 
