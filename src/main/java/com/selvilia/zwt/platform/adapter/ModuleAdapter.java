@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.selvilia.zwt.platform.R;
 import com.selvilia.zwt.platform.been.AppletsListBeen;
 import com.selvilia.zwt.platform.view.RoundBGRelativeLayout;
@@ -39,7 +38,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent drops the layout params declared on the item's root view.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_module_layout, null);
         return new ViewHolder(view);
@@ -53,9 +52,9 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         if (null == appletsInfo) {
             return;
         }
-        ((RequestBuilder) Glide.with(this.mContext)
+        Glide.with(this.mContext)
                 .load(appletsInfo.getImg())
-                .placeholder(holder.moduleImg.getDrawable()))
+                .placeholder(holder.moduleImg.getDrawable())
                 .into(holder.moduleImg);
 
         holder.moduleText.setText(appletsInfo.getName());
