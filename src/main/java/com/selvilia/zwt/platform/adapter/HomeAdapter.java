@@ -554,14 +554,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onSuccess(Map<String, String> responseMap) {
                 String bodyJson = responseMap.get("responseBody");
                 try{
-                    Map<String,Object> map2 = GsonUtil.getInstance().fromJson(bodyJson,Map.class);
-                    boolean isSuccess = (boolean) map2.get("success");
+                    Map<String,Object> bodyMap = GsonUtil.getInstance().fromJson(bodyJson,Map.class);
+                    boolean isSuccess = (boolean) bodyMap.get("success");
                     if(isSuccess){
-                        String downLoadUrl = map2.get("body")+".wgt";
+                        String downLoadUrl = bodyMap.get("body")+".wgt";
                         downloadApplet(downLoadUrl,appletUniId,appName,dataKey,holder);
                     }else{
-                        if(map2.containsKey("errMsg")){
-                            Toast.makeText(mContext,"获取小程序下载地址失败"+map2.get("errMsg"),Toast.LENGTH_SHORT).show();
+                        if(bodyMap.containsKey("errMsg")){
+                            Toast.makeText(mContext,"获取小程序下载地址失败"+bodyMap.get("errMsg"),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }catch (Exception e){
@@ -679,15 +679,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String bodyJson = responseMap.get("responseBody");
                 if(requestType.equals("picture")){
                     try{
-                        Map<String,Object> map2 = GsonUtil.getInstance().fromJson(bodyJson, Map.class);
-                        boolean isSuccess = (boolean) map2.get("success");
+                        Map<String,Object> bodyMap = GsonUtil.getInstance().fromJson(bodyJson, Map.class);
+                        boolean isSuccess = (boolean) bodyMap.get("success");
                         if(isSuccess){
-                            String imgUrl = map2.get("body")+".png";
+                            String imgUrl = bodyMap.get("body")+".png";
                             Log.d(TAG,"imgUrl == "+imgUrl);
                             downloadImg(dataKey,imgUrl,pos,holder);
                         }else{
-                            if(map2.containsKey("errMsg")){
-                                Toast.makeText(mContext,"获取小程序入口图片下载地址失败: "+map2.get("errMsg"),Toast.LENGTH_SHORT).show();
+                            if(bodyMap.containsKey("errMsg")){
+                                Toast.makeText(mContext,"获取小程序入口图片下载地址失败: "+bodyMap.get("errMsg"),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }catch (Exception e){
@@ -900,7 +900,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 @Override
-                                public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+                                public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int weatherCode) {
                                 }
                             });
 
