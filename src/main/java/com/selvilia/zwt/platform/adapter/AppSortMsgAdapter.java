@@ -225,8 +225,8 @@ public class AppSortMsgAdapter extends RecyclerView.Adapter<AppSortMsgAdapter.Vi
 
     private AppMsgItemClickListener mAppMsgItemClickListener;
 
-    public void setAppMsgItemClickListener(AppMsgItemClickListener AppMsgItemClickListener) {
-        this.mAppMsgItemClickListener = AppMsgItemClickListener;
+    public void setAppMsgItemClickListener(AppMsgItemClickListener appMsgItemClickListener) {
+        this.mAppMsgItemClickListener = appMsgItemClickListener;
     }
 
 }
