@@ -117,12 +117,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The listener removes itself on its first callback, so each bind reports one
                     // height. That height is taken after layout, so it is the row's measured
                     // height.
-                    int y = ((ShowPictureViewHolder) viewHolder).parent_layout.getHeight();
+                    int height = ((ShowPictureViewHolder) viewHolder).parent_layout.getHeight();
                     ((ShowPictureViewHolder) viewHolder).parent_layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (null != mGetItemHeightListener) {
                         // The position is the one captured at bind time, not the holder's current
                         // adapter position.
-                        mGetItemHeightListener.getItemHeight(y, position);
+                        mGetItemHeightListener.getItemHeight(height, position);
                     }
 
                 }
@@ -153,10 +153,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.parent_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    int y = ((HidePictureViewHolder) viewHolder).parent_layout.getHeight();
+                    int height = ((HidePictureViewHolder) viewHolder).parent_layout.getHeight();
                     ((HidePictureViewHolder) viewHolder).parent_layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (null != mGetItemHeightListener) {
-                        mGetItemHeightListener.getItemHeight(y, position);
+                        mGetItemHeightListener.getItemHeight(height, position);
                     }
 
                 }
