@@ -133,22 +133,22 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
         binding.viewpager.setAdapter(adapter);
         binding.viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A page can be selected before the layout listener has fired, so the widths are
                 // filled here on first use. Index 0 takes allMsgTextview's width and index 1 takes
                 // appSortMsgTextview's width.
                 if (WidrhArgs == null) {
                     WidrhArgs = new int[]{binding.allMsgTextview.getWidth(), binding.appSortMsgTextview.getWidth()};
                 }
-                cursorAnim(i);
+                cursorAnim(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
