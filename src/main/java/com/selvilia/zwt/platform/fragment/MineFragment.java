@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The binding must exist before init and resetView, which both use it. getUserInfo only
         // starts the request; the views fill in later, from the callback.
-        binding = (FragmentMineBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_mine, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mine, container, false);
         init();
         resetView();
         getUserInfo();
