@@ -181,9 +181,9 @@ public class AppSortMsgFragment extends BaseFragment{
                         // Gson decodes JSON numbers as Double, hence the cast. For example, groups
                         // with 3.0 and 2.0 give a total of 5. Groups without "unReadCount" add
                         // nothing.
-                        for (Map<String, Object> map1 : list) {
-                            if (map1.containsKey("unReadCount")) {
-                                unReadedCount+=(int)((Double) map1.get("unReadCount")).doubleValue();
+                        for (Map<String, Object> msgGroup : list) {
+                            if (msgGroup.containsKey("unReadCount")) {
+                                unReadedCount+=(int)((Double) msgGroup.get("unReadCount")).doubleValue();
                             }
                         }
 
