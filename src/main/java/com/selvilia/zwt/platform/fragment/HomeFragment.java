@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -461,11 +462,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void itemClick(int position, NewsBeen newsBeen) {
                 String url = newsBeen.getUrl();
-                Intent WebViewIntent = new Intent(getActivity(), WebViewActivity.class);
+                Intent webViewIntent = new Intent(getActivity(), WebViewActivity.class);
                 if (!TextUtils.isEmpty(url)) {
-                    WebViewIntent.putExtra("url", url);
+                    webViewIntent.putExtra("url", url);
                 }
-                startActivity(WebViewIntent);
+                startActivity(webViewIntent);
             }
         });
         binding.homeRecyclerview.addItemDecoration(new SpaceItemDecoration(0, ScreenUtil.dip2px(getActivity(), 10)));
@@ -491,7 +492,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mPopupWindow.setContentView(view);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setAnimationStyle(R.style.pop_add);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
