@@ -104,10 +104,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         } else {
             // A cache hit loads the stored local path directly. A miss falls back to requesting
             // and downloading the image.
-            String EntryImgLocalPath = (String) appEntryImgMap.get(been.getMiniEntranceDataKey());
-            if (!TextUtils.isEmpty(EntryImgLocalPath)) {
-                Log.d(TAG, been.getMiniEntranceName() + "    EntryImgLocalPath == " + EntryImgLocalPath);
-                Glide.with(mContext).load(EntryImgLocalPath).into(holder.app_img);
+            String entryImgLocalPath = (String) appEntryImgMap.get(been.getMiniEntranceDataKey());
+            if (!TextUtils.isEmpty(entryImgLocalPath)) {
+                Log.d(TAG, been.getMiniEntranceName() + "    EntryImgLocalPath == " + entryImgLocalPath);
+                Glide.with(mContext).load(entryImgLocalPath).into(holder.app_img);
             } else {
                 if (!TextUtils.isEmpty(been.getMiniEntranceDataKey())) {
                     getAppImgUrl(been.getMiniEntranceDataKey(), holder.app_img);
