@@ -25,8 +25,8 @@ public class HomeFragmentAssist {
         btnFour.setBackgroundColor(context.getResources().getColor(R.color.gainsboro));
     }
 
-    // Filters the shown log lines by level prefix: "a" all, "e" error, "w" warning, "n" notice.
-    public static void resetLogListview(RecyclerView mLogTextList, List<String> origLogList, List<String> showLogList, LogAdapter logAdapter, String flag) {
+    // Filters the shown log lines by level prefix: "a" all, "e" error, "w" warning, "n" normal.
+    public static void resetLogListview(RecyclerView logRecyclerview, List<String> origLogList, List<String> showLogList, LogAdapter logAdapter, String flag) {
         // A null flag throws, because switch on a String dereferences it. An unknown flag leaves
         // showLogList as it was, but the list still scrolls.
         switch (flag) {
@@ -66,7 +66,7 @@ public class HomeFragmentAssist {
                 break;
         }
         // This jumps to the newest line, the last item, after filtering.
-        mLogTextList.scrollToPosition(logAdapter.getItemCount() - 1);
+        logRecyclerview.scrollToPosition(logAdapter.getItemCount() - 1);
     }
 
     /**
