@@ -38,13 +38,13 @@ public class HomePresenter extends IBasePresenter {
                         Type type = new TypeToken<AppletsListBeen>() {}.getType();
                         AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(response, type);
                         if (appletsListBeen.isSuccess() && appletsListBeen.getStatusCode() == 200){
-                            ((HomeView)mIBaseView).getMiniProgramListCallback(0,appletsListBeen);
+                            ((HomeView)mIBaseView).getMiniProgramListCallback(HomeView.MINI_PROGRAM_LIST_SUCCESS,appletsListBeen);
                         }else {
-                            ((HomeView)mIBaseView).getMiniProgramListCallback(1,"获取数据失败,错误码 : " + appletsListBeen.getStatusCode() + "\n" + appletsListBeen.getErrMsg());
+                            ((HomeView)mIBaseView).getMiniProgramListCallback(HomeView.MINI_PROGRAM_LIST_FAIL,"获取数据失败,错误码 : " + appletsListBeen.getStatusCode() + "\n" + appletsListBeen.getErrMsg());
                         }
 
                     } catch (Exception e) {
-                        ((HomeView)mIBaseView).getMiniProgramListCallback(1,"获取数据失败");
+                        ((HomeView)mIBaseView).getMiniProgramListCallback(HomeView.MINI_PROGRAM_LIST_FAIL,"获取数据失败");
                         e.printStackTrace();
                     }
 
@@ -54,7 +54,7 @@ public class HomePresenter extends IBasePresenter {
             @Override
             public void onNetFail(Object requestTag, String errorMsg) {
                 if (requestTag.equals(NetInterface.MINI_PROGRAM_LIST)){
-                    ((HomeView)mIBaseView).getMiniProgramListCallback(1,errorMsg);
+                    ((HomeView)mIBaseView).getMiniProgramListCallback(HomeView.MINI_PROGRAM_LIST_FAIL,errorMsg);
                 }
             }
         });

@@ -41,20 +41,20 @@ public class LoginPresenter extends IBasePresenter {
                      //如果map包含success并且map的success值为false，代表登录失败
                     if (map != null && map.containsKey("success") && !(boolean) map.get("success")){
                         Toast.makeText(context, (String) map.get("errMsg"), Toast.LENGTH_SHORT).show();
-                        ((LoginView)mIBaseView).loginCallback(1,(String) map.get("errMsg"));
+                        ((LoginView)mIBaseView).loginCallback(LoginView.LOGIN_FAIL,(String) map.get("errMsg"));
                         return;
                     }
                     LoginResponseBeen loginResponseBeen  = GsonUtil.getInstance().fromJson(response, LoginResponseBeen.class);
                     if (loginResponseBeen == null || loginResponseBeen.getBody() == null ){
                         Toast.makeText(context, "登录返回数据异常", Toast.LENGTH_SHORT).show();
-                        ((LoginView)mIBaseView).loginCallback(1,"数据错误");
+                        ((LoginView)mIBaseView).loginCallback(LoginView.LOGIN_FAIL,"数据错误");
                         return;
                     }
                     String token = TextUtils.isEmpty(loginResponseBeen.getBody().getToken()) ? "" : loginResponseBeen.getBody().getToken();
                     String datakey = TextUtils.isEmpty(loginResponseBeen.getBody().getDataKey()) ? "" : loginResponseBeen.getBody().getDataKey();
                     SPUtil.createPrefereceFile(SPUtil.FILE_NAME,context,SPUtil.TOKEN,token);
                     SPUtil.createPrefereceFile(SPUtil.FILE_NAME,context,SPUtil.USER_DATAKEY,datakey);
-                    ((LoginView)mIBaseView).loginCallback(0,loginResponseBeen);
+                    ((LoginView)mIBaseView).loginCallback(LoginView.LOGIN_SUCCESS,loginResponseBeen);
 
                 }
             }
@@ -63,7 +63,7 @@ public class LoginPresenter extends IBasePresenter {
             public void onNetFail(Object requestTag, String errorMsg) {
                 if (requestTag.equals(NetInterface.LOGIN)){
                     Toast.makeText(context, "登录失败，获取不到网络，请开启WIFI或者移动数据后再试", Toast.LENGTH_SHORT).show();
-                    ((LoginView)mIBaseView).loginCallback(1,errorMsg);
+                    ((LoginView)mIBaseView).loginCallback(LoginView.LOGIN_FAIL,errorMsg);
                 }
             }
 

@@ -36,27 +36,27 @@ public class MessagePresenter extends IBasePresenter {
                 try {
                     Type type = new TypeToken<MessageBeen>() {}.getType();
                     MessageBeen messageBeen = GsonUtil.getInstance().fromJson(response, type);
-                    if (state == 4){
+                    if (state == MessageView.GET_MESSAGE_TYPE_REFRESH){
                         if (messageBeen.isSuccess() && messageBeen.getStatusCode() == 200){
-                            ((MessageView)mIBaseView).getMessageListCallback(0,messageBeen);
+                            ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_REFRESH_LIST_SUCCESS,messageBeen);
                         }else {
-                            ((MessageView)mIBaseView).getMessageListCallback(1,messageBeen.getErrMsg());
+                            ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_REFRESH_LIST_FAIL,messageBeen.getErrMsg());
                         }
-                    }else if (state == 5){
+                    }else if (state == MessageView.GET_MESSAGE_TYPE_LOADMORE){
                         if (messageBeen.isSuccess() && messageBeen.getStatusCode() == 200){
-                            ((MessageView)mIBaseView).getMessageListCallback(2,messageBeen);
+                            ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_LOADMORE_LIST_SUCCESS,messageBeen);
                         }else {
-                            ((MessageView)mIBaseView).getMessageListCallback(3,messageBeen.getErrMsg());
+                            ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_LOADMORE_LIST_FAIL,messageBeen.getErrMsg());
                         }
                     }
 
 
                 } catch (Exception e) {
-                    if (state == 4){
-                        ((MessageView)mIBaseView).getMessageListCallback(1,e.getMessage());
+                    if (state == MessageView.GET_MESSAGE_TYPE_REFRESH){
+                        ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_REFRESH_LIST_FAIL,e.getMessage());
                         Toast.makeText(context, context.getResources().getString(R.string.network_data_err), Toast.LENGTH_SHORT).show();
-                    }else if (state == 5){
-                        ((MessageView)mIBaseView).getMessageListCallback(3,e.getMessage());
+                    }else if (state == MessageView.GET_MESSAGE_TYPE_LOADMORE){
+                        ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_LOADMORE_LIST_FAIL,e.getMessage());
                         Toast.makeText(context, context.getResources().getString(R.string.network_data_err), Toast.LENGTH_SHORT).show();
                     }
                     e.printStackTrace();
@@ -68,10 +68,10 @@ public class MessagePresenter extends IBasePresenter {
             public void onNetFail(Object requestTag, String errorMsg) {
                 Map<String,Object> param = (Map<String, Object>) requestTag;
                 int state = (int) param.get("type");
-                if (state == 4){
-                    ((MessageView)mIBaseView).getMessageListCallback(1,errorMsg);
-                }else if (state == 5){
-                    ((MessageView)mIBaseView).getMessageListCallback(3,errorMsg);
+                if (state == MessageView.GET_MESSAGE_TYPE_REFRESH){
+                    ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_REFRESH_LIST_FAIL,errorMsg);
+                }else if (state == MessageView.GET_MESSAGE_TYPE_LOADMORE){
+                    ((MessageView)mIBaseView).getMessageListCallback(MessageView.MESSAGE_LOADMORE_LIST_FAIL,errorMsg);
                 }
             }
         });

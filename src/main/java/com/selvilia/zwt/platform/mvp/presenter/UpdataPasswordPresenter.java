@@ -26,14 +26,14 @@ public class UpdataPasswordPresenter extends IBasePresenter {
             @Override
             public void onNetSuccess(Object requestTag, String response) {
                 if (requestTag.equals(NetInterface.UPDATA_PASSWORD)){
-                    ((UpdataPasswordView)mIBaseView).updataPasswordCallback(0,response);
+                    ((UpdataPasswordView)mIBaseView).updataPasswordCallback(UpdataPasswordView.UPDATA_PASSWORD_SUCCESS,response);
                 }
             }
 
             @Override
             public void onNetFail(Object requestTag, String errorMsg) {
                 if (requestTag.equals(NetInterface.UPDATA_PASSWORD)){
-                    ((UpdataPasswordView)mIBaseView).updataPasswordCallback(1,errorMsg);
+                    ((UpdataPasswordView)mIBaseView).updataPasswordCallback(UpdataPasswordView.UPDATA_PASSWORD_FAIL,errorMsg);
                 }
             }
         });

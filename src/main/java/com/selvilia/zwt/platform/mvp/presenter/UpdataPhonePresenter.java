@@ -26,13 +26,13 @@ public class UpdataPhonePresenter extends IBasePresenter {
             @Override
             public void onNetSuccess(Object requestTag, String response) {
 
-                ((UpdataPhoneView)mIBaseView).updataPhoneCallback(0,response);
+                ((UpdataPhoneView)mIBaseView).updataPhoneCallback(UpdataPhoneView.UPDATA_PHONE_SUCCESS,response);
             }
 
             @Override
             public void onNetFail(Object requestTag, String errorMsg) {
 
-                ((UpdataPhoneView)mIBaseView).updataPhoneCallback(1,errorMsg);
+                ((UpdataPhoneView)mIBaseView).updataPhoneCallback(UpdataPhoneView.UPDATA_PHONE_FAIL,errorMsg);
             }
         });
     }
