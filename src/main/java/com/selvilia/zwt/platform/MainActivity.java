@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getDevicesId() {
         String devicesIdSP = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, this, SPUtil.DEVICES_ID);
         if (TextUtils.isEmpty(devicesIdSP)) {
-            String appKey = AppUtil.getDevicesId(this);
-            Log.d("zgy", "app    devicesId : " + appKey);
-            SPUtil.createPrefereceFile(SPUtil.FILE_NAME, this, SPUtil.DEVICES_ID, appKey);
+            String devicesId = AppUtil.getDevicesId(this);
+            Log.d("zgy", "app    devicesId : " + devicesId);
+            SPUtil.createPrefereceFile(SPUtil.FILE_NAME, this, SPUtil.DEVICES_ID, devicesId);
         } else {
             Log.d("zgy", "app    devicesId : " + SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, this, SPUtil.DEVICES_ID));
         }
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean permissionFlag = true;
 
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
-        if(sdkVersion >= 23) {
+        if(sdkVersion >= Build.VERSION_CODES.M) {
             for(String permission : pList) {
                 if(ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissionList.add(permission);
@@ -635,9 +635,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private WeatherSearch.OnWeatherSearchListener mOnWeatherSearchListener = new WeatherSearch.OnWeatherSearchListener() {
         @Override
-        public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+        public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
             //这里拿到的就是我们查询到的结果，是一个有条件码的数值
-            if(i == 1000){
+            if(rCode == 1000){
                 if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                     weatherlive = localWeatherLiveResult.getLiveResult();//这里返回的才是我们需要的天气数据
                     //将数据用日志输出
@@ -648,12 +648,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Log.d(TAG,"湿度 == " + weatherlive.getHumidity()+ "%");
                 }
             }else {
-                Log.d(TAG,"获取天气失败 rCode == " + i);
+                Log.d(TAG,"获取天气失败 rCode == " + rCode);
             }
         }
 
         @Override
-        public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+        public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
             //预报结果不做处理
         }
     };
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void testNotify() {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(MainActivity.this, getChannelId());
         } else {
             builder = new NotificationCompat.Builder(MainActivity.this,null);
@@ -717,7 +717,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mNotificationManager.notify(123, builder.build());
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public String getChannelId() {
         NotificationChannel channel = new NotificationChannel(
                 "1",
