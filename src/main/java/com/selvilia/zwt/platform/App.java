@@ -314,18 +314,18 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
                         return;
                     } else {
                         try {
-                            LoginResponseBeen ltd = GsonUtil.getInstance().fromJson(responseBody, LoginResponseBeen.class);
+                            LoginResponseBeen loginResponseBeen = GsonUtil.getInstance().fromJson(responseBody, LoginResponseBeen.class);
                             // A body without a token or dataKey overwrites the stored value with
                             // an empty string. For example, if the token comes back but dataKey
                             // does not, TOKEN is updated and USER_DATAKEY becomes "".
-                            if (ltd != null && ltd.getBody() != null) {
+                            if (loginResponseBeen != null && loginResponseBeen.getBody() != null) {
                                 String token = "";
                                 String datakey = "";
-                                if (!TextUtils.isEmpty(ltd.getBody().getToken())) {
-                                    token = ltd.getBody().getToken();
+                                if (!TextUtils.isEmpty(loginResponseBeen.getBody().getToken())) {
+                                    token = loginResponseBeen.getBody().getToken();
                                 }
-                                if (!TextUtils.isEmpty(ltd.getBody().getDataKey())) {
-                                    datakey = ltd.getBody().getDataKey();
+                                if (!TextUtils.isEmpty(loginResponseBeen.getBody().getDataKey())) {
+                                    datakey = loginResponseBeen.getBody().getDataKey();
                                 }
 
                                 SPUtil.createPrefereceFile(SPUtil.FILE_NAME, App.this, SPUtil.TOKEN, token);
@@ -386,8 +386,8 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
         // shows the failure toast.
         JPushInterface.setAlias(this, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     Toast.makeText(App.this, getResources().getString(R.string.jpush_unbind_success), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(App.this, getResources().getString(R.string.jpush_unbind_fail), Toast.LENGTH_SHORT).show();
