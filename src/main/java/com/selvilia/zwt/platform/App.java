@@ -69,7 +69,7 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
         //x5
         initX5();
         //友盟
-        initUNMENT();
+        initUMENG();
         //初始化桌面角标
         DesktopCornerUtil.init(SystemInfo.getApplicationPackageName(this), "com.selvilia.zwt.platform.activity.SplashActivity", getApplicationContext());
         initBackgroundCallBack();
@@ -82,7 +82,7 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
     }
 
     //初始化友盟
-    private void initUNMENT() {
+    private void initUMENG() {
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", "googleplay", UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(true);
         UMCrash.init(this, "YOUR_UMENG_APPKEY", "googleplay");
