@@ -347,19 +347,19 @@ public class JSCommunicationService extends Service {
         String latlng = JSONObject.toJSONString(data);
         MapLocationUtil.getReverseGeocoding(this, latlng, new MapLocationUtil.LocationCallBack() {
             @Override
-            public void callBack(Map<String, Object> resultMap1) {
+            public void callBack(Map<String, Object> geocodeMap) {
                 // A null result sends no reply. For example, {"addressName":"A"} gives
                 // {"success":true,"message":"逆地理编码成功","data":{"address":"A"}}.
-                if (resultMap1 != null){
+                if (geocodeMap != null){
                     Map<String, Object> dataMap = new HashMap<>();
-                    if (resultMap1.containsKey("addressName")){
+                    if (geocodeMap.containsKey("addressName")){
                         resultMap.put("success", true);
                         resultMap.put("message", "逆地理编码成功");
-                        dataMap.put("address",(String)resultMap1.get("addressName"));
+                        dataMap.put("address",(String)geocodeMap.get("addressName"));
                         resultMap.put("data", dataMap);
-                    } else if (resultMap1.containsKey("rCode")){
+                    } else if (geocodeMap.containsKey("rCode")){
                         resultMap.put("success", false);
-                        resultMap.put("message", "逆地理编码失败:错误码:"+ resultMap1.get("rCode"));
+                        resultMap.put("message", "逆地理编码失败:错误码:"+ geocodeMap.get("rCode"));
                         resultMap.put("data", dataMap);
                     }
 
@@ -375,13 +375,13 @@ public class JSCommunicationService extends Service {
     private void requestLocation(Object data, DCUniMPJSCallback jsCallBack){
         MapLocationUtil.getLocation(this, true, new MapLocationUtil.LocationCallBack() {
             @Override
-            public void callBack(Map<String, Object> resultMap1) {
+            public void callBack(Map<String, Object> locationMap) {
                 // Uses its own map rather than the shared field; on failure the reply has no data
                 // key.
                 Map<String, Object> resultMap = new HashMap<>();
-                if (resultMap1 != null){
+                if (locationMap != null){
                     resultMap.put("success", true);
-                    resultMap.put("data", resultMap1);
+                    resultMap.put("data", locationMap);
                 } else {
                     resultMap.put("success", false);
                     resultMap.put("message", "获取定位信息失败");
@@ -458,8 +458,8 @@ public class JSCommunicationService extends Service {
         FileUtil.writeFileAdd(appLogPath, info + "\n");
     }
 
-    public static void setLogCallback(LogCallback logCallback1) {
-        logCallback = logCallback1;
+    public static void setLogCallback(LogCallback callback) {
+        logCallback = callback;
     }
 
     /**
