@@ -40,8 +40,8 @@ public class AppletsReceiver extends BroadcastReceiver {
                     // key missing from that cache opens nothing.
                     String jsonApplets = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, context, SPUtil.APPLETS_LIST_JSON);
                     Log.d("AppletsReceiver", "jsonApplets == " + jsonApplets);
-                    Type abcType = new TypeToken<AppletsListBeen>() {}.getType();
-                    AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(jsonApplets,abcType);
+                    Type type = new TypeToken<AppletsListBeen>() {}.getType();
+                    AppletsListBeen appletsListBeen = GsonUtil.getInstance().fromJson(jsonApplets,type);
                     List<AppletsListBeen.AppletsBeen> list = appletsListBeen.getBody();
                     for (int i = 0; i < list.size(); i++){
                         List<AppletsListBeen.AppletsEntranceBeen> programEntranceList = list.get(i).getProgramEntranceList();
