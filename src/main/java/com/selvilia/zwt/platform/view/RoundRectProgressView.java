@@ -36,7 +36,7 @@ public class RoundRectProgressView extends View {
     private Context mContext;
     private PaintFlagsDrawFilter pdf = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Path mPath = new Path();
-    private int shadowAngle = 0;//圆角半径
+    private int cornerRadius = 0;//圆角半径
     public RoundRectProgressView(Context context) {
         this(context, null);
     }
@@ -68,7 +68,7 @@ public class RoundRectProgressView extends View {
         // * width / 2 left to right.
         radius = (int) Math.ceil(Math.sqrt((width / 2 * width / 2) + ((height / 2 * height / 2))));
         // Corner radius of 9dp, converted to pixels for the current screen density.
-        shadowAngle = ScreenUtil.dip2px(mContext,9);
+        cornerRadius = ScreenUtil.dip2px(mContext,9);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class RoundRectProgressView extends View {
         RectF rectF = new RectF(0, 0, width, height);
         RectF ovalF = new RectF(width / 2 - radius, height / 2 - radius, radius + width / 2, radius + height / 2);
         mPath.reset();
-        mPath.addRoundRect(rectF, shadowAngle, shadowAngle, Path.Direction.CW);
+        mPath.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
         canvas.setDrawFilter(pdf);
         canvas.clipPath(mPath, Region.Op.REPLACE);
         mPaint.setStyle(Paint.Style.FILL);
