@@ -40,14 +40,11 @@ public class SimpleCombinationView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        // Attributes are read by index: 0 is the title, 1 shows the arrow, 2 shows the value and 3
-        // is the value text. The indices follow the styleable's declared order, so reordering the
-        // attrs changes what is read.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleCombinationView);
-        title = ta.getString(0);
-        value = ta.getString(3);
-        isShowArrow = ta.getBoolean(1, false);
-        isShowValueText = ta.getBoolean(2, false);
+        title = ta.getString(R.styleable.SimpleCombinationView_leftTitle);
+        value = ta.getString(R.styleable.SimpleCombinationView_rightValueText);
+        isShowArrow = ta.getBoolean(R.styleable.SimpleCombinationView_rightArrowShow, false);
+        isShowValueText = ta.getBoolean(R.styleable.SimpleCombinationView_rightValueShow, false);
         ta.recycle();
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_simple_combination, this, true);
