@@ -28,7 +28,7 @@ public class SDHashMap<K,V> extends ConcurrentHashMap<K, V> {
 	@Override
 	public V put(final K key, V value) {
 		// The callback fires on every put, including one that replaces an existing value.
-		V lastKey = super.put(key, value);
+		V previousValue = super.put(key, value);
 		// 放入成功以后进行回调
 		if (mThreadFinishListener != null) {
 			((Activity) mContext).runOnUiThread(new Runnable() {
@@ -38,7 +38,7 @@ public class SDHashMap<K,V> extends ConcurrentHashMap<K, V> {
 				}
 			});
 		}
-		return lastKey;
+		return previousValue;
 	}
 
 	/**

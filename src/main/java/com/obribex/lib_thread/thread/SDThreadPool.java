@@ -47,7 +47,7 @@ public class SDThreadPool {
 	}
 
 	// 获取线程池中正在执行任务的线程数量
-	public int getIdleThreadCount() {
+	public int getActiveThreadCount() {
 		// Counts threads running a task right now, not idle ones; the cast holds because
 		// newFixedThreadPool returns a ThreadPoolExecutor.
 		return ((ThreadPoolExecutor) fixedThreadPool).getActiveCount();
@@ -59,8 +59,8 @@ public class SDThreadPool {
 	}
 
 	// 设置结果回调
-	public void setSDThreadFinishListener(Context things, SDThreadFinishListener listener) {
-		mSayDrawHashMap.setUpdataListener(things, listener);
+	public void setSDThreadFinishListener(Context context, SDThreadFinishListener listener) {
+		mSayDrawHashMap.setUpdataListener(context, listener);
 	}
 
 
