@@ -42,8 +42,7 @@ public class SPUtil {
 	 */
 	public static void createPrefereceInt(String preferenceName, Context context, String key, int value) {
 		//获取SharedPreferences对象
-		Context ctx = context;
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		//存值
 		editor.putInt(key, value);
@@ -56,13 +55,12 @@ public class SPUtil {
 	 */
 	public static int getPrefereceFileKeyValueInt(String preferenceName, Context context, String key) {
 		// A missing key reads as 0, the same as a stored 0.
-		int str = 0;
+		int value = 0;
 		//获取SharedPreferences对象
-		Context ctx = context;
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		//取值
-		str = sharedPreferences.getInt(key, 0);
-		return str;
+		value = sharedPreferences.getInt(key, 0);
+		return value;
 	}
 
 	/**
@@ -70,8 +68,7 @@ public class SPUtil {
 	 */
 	public static void createPrefereceFile(String preferenceName, Context context, String key, String value) {
 		//获取SharedPreferences对象
-		Context ctx = context;
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		//存值
 		editor.putString(key, value);
@@ -85,8 +82,7 @@ public class SPUtil {
 		// A missing key reads as "", the same as a stored empty string.
 		String str = "";
 		//获取SharedPreferences对象
-		Context ctx = context;
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		//取值
 		str = sharedPreferences.getString(key, "");
 		return str;
@@ -97,8 +93,7 @@ public class SPUtil {
 	 */
 	public static void createPrefereceBoolean(String preferenceName, Context context, String key, boolean value) {
 		//获取SharedPreferences对象
-		Context ctx = context;
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		//存值
 		editor.putBoolean(key, value);
@@ -110,13 +105,12 @@ public class SPUtil {
 	 */
 	public static boolean getPrefereceFileKeyBoolean(String preferenceName, Context context, String key) {
 		// A missing key reads as false, the same as a stored false.
-		boolean str = false;
+		boolean value = false;
 		//获取SharedPreferences对象
-		Context ctx = context;
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		//取值
-		str = sharedPreferences.getBoolean(key, false);
-		return str;
+		value = sharedPreferences.getBoolean(key, false);
+		return value;
 	}
 
 }
