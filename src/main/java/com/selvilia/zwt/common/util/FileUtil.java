@@ -125,15 +125,15 @@ public class FileUtil {
 	 * 获取缓存储存路径
 	 */
 	public static String selectBasePath(Context context) {
-		String roorDietoty;
+		String rootDirectory;
 		// On KitKat and later the external cache is chosen whatever the mount state.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ||
 				Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-			roorDietoty = context.getExternalCacheDir().getAbsolutePath();
+			rootDirectory = context.getExternalCacheDir().getAbsolutePath();
 		} else {
-			roorDietoty = context.getCacheDir().getAbsolutePath();
+			rootDirectory = context.getCacheDir().getAbsolutePath();
 		}
-		return roorDietoty;
+		return rootDirectory;
 	}
 
 	/**
