@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 /**
@@ -106,9 +107,9 @@ public class ActivityAppsortMsgListBindingImpl extends ActivityAppsortMsgListBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is viewClick, matching notifyPropertyChanged(1). Any other id returns false. A
+        // Id 1 is BR.viewClick, also passed to notifyPropertyChanged. Any other id returns false. A
         // value that is not an OnClickListener throws ClassCastException.
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -124,7 +125,7 @@ public class ActivityAppsortMsgListBindingImpl extends ActivityAppsortMsgListBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewClick);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 /**
@@ -99,7 +100,7 @@ public class ActivityGenerateCodeBindingImpl extends ActivityGenerateCodeBinding
         boolean variableSet = true;
         // Variable id 1 is viewClick, also used for notifyPropertyChanged. Other ids return false.
         // A wrong type throws ClassCastException.
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class ActivityGenerateCodeBindingImpl extends ActivityGenerateCodeBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewClick);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 /**
@@ -77,7 +78,7 @@ public class ActivityMyAppLayoutBindingImpl extends ActivityMyAppLayoutBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ActivityMyAppLayoutBindingImpl extends ActivityMyAppLayoutBinding  
             // next pass, not at once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewClick);
         super.requestRebind();
     }
 

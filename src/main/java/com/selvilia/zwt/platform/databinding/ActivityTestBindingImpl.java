@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 public class ActivityTestBindingImpl extends ActivityTestBinding  {
@@ -60,7 +61,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {

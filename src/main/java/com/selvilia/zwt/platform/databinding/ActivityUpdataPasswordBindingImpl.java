@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 public class ActivityUpdataPasswordBindingImpl extends ActivityUpdataPasswordBinding  {
@@ -85,7 +86,7 @@ public class ActivityUpdataPasswordBindingImpl extends ActivityUpdataPasswordBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ActivityUpdataPasswordBindingImpl extends ActivityUpdataPasswordBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewClick);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 /**
@@ -93,7 +94,7 @@ public class ActivityUpdataPhoneBindingImpl extends ActivityUpdataPhoneBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class ActivityUpdataPhoneBindingImpl extends ActivityUpdataPhoneBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewClick);
         super.requestRebind();
     }
 

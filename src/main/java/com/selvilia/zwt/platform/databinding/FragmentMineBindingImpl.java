@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.selvilia.zwt.platform.BR;
 import com.selvilia.zwt.platform.R;
 
 /**
@@ -99,7 +100,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         boolean variableSet = true;
         // Only variable id 1 is known, and any other id returns false. A non-null value of another
         // type throws ClassCastException here.
-        if (1 == variableId) {
+        if (BR.viewClick == variableId) {
             setViewClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             // Set under the same lock that executeBindings uses to read and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewClick);
         super.requestRebind();
     }
 
