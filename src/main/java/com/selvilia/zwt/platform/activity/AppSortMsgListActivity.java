@@ -42,6 +42,7 @@ import com.selvilia.zwt.platform.adapter.MessageAdapter;
 import com.selvilia.zwt.platform.been.AppletsListBeen;
 import com.selvilia.zwt.platform.been.MessageBeen;
 import com.selvilia.zwt.platform.databinding.ActivityAppsortMsgListBinding;
+import com.selvilia.zwt.platform.mvp.view.MessageView;
 import com.selvilia.zwt.platform.util.DesktopCornerUtil;
 import com.selvilia.zwt.platform.util.LogUtil;
 import com.selvilia.zwt.platform.view.OpenWgtWaitingView;
@@ -90,7 +91,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         binding.setViewClick(this);
 
         initView();
-        addList(4,0);
+        addList(MessageView.GET_MESSAGE_TYPE_REFRESH, 0);
         process();
         registerMsgBroadCast();
     }
@@ -115,7 +116,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             Log.d(TAG, "---msg == " + msg);
             // 刷新数据
             page = 0;
-            addList(4,page);
+            addList(MessageView.GET_MESSAGE_TYPE_REFRESH, page);
         }
     }
 
@@ -169,7 +170,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                 }
 
                 page = 0;
-                addList(4,page);
+                addList(MessageView.GET_MESSAGE_TYPE_REFRESH, page);
             }
         });
         // 上拉加载
@@ -182,7 +183,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                 }
 
                 page++;
-                addList(5,page);
+                addList(MessageView.GET_MESSAGE_TYPE_LOADMORE, page);
             }
         });
 
@@ -257,10 +258,10 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
             public void onFailure(String errMsg) {
 
                 Log.d("AllMsgFragment","app find msg : " + errMsg);
-                if (getMsgType == 4) {
+                if (getMsgType == MessageView.GET_MESSAGE_TYPE_REFRESH) {
                     binding.refreshLayout.finishRefresh(false);
                 }
-                if (getMsgType == 5) {
+                if (getMsgType == MessageView.GET_MESSAGE_TYPE_LOADMORE) {
                     binding.refreshLayout.finishLoadmore(false);
                 }
 
@@ -273,10 +274,10 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                 String resultJson = responseMap.get("responseBody");
                 Log.d("AllMsgFragment","app find msg : " + resultJson);
 
-                if (getMsgType == 4) {
+                if (getMsgType == MessageView.GET_MESSAGE_TYPE_REFRESH) {
                     binding.refreshLayout.finishRefresh(true);
                 }
-                if (getMsgType == 5) {
+                if (getMsgType == MessageView.GET_MESSAGE_TYPE_LOADMORE) {
                     binding.refreshLayout.finishLoadmore(true);
                 }
 
@@ -285,13 +286,13 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
                     MessageBeen msgBeen = GsonUtil.getInstance().fromJson(resultJson, type);
                     List<MessageBeen.Msg> list = msgBeen.getBody().getContent();
 
-                    if (getMsgType == 4 && list.size() > 0) {
+                    if (getMsgType == MessageView.GET_MESSAGE_TYPE_REFRESH && list.size() > 0) {
                         msgList.clear();
                         msgList.addAll(list);
                         msgAdapter.notifyDataSetChanged();
                     }
 
-                    if (getMsgType == 5 && list.size() > 0) {
+                    if (getMsgType == MessageView.GET_MESSAGE_TYPE_LOADMORE && list.size() > 0) {
                         msgList.addAll(list);
                         msgAdapter.notifyDataSetChanged();
                     }

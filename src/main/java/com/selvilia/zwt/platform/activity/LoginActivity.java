@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     @Override
     public void loginCallback(int status, Object object) {
         switch (status){
-            case 0:
+            case LOGIN_SUCCESS:
                 LoginResponseBeen loginResponseBeen=(LoginResponseBeen)object;
                 if (loginResponseBeen.getBody() == null) {
                     binding.loginButton.setEnabled(true);
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 userInit();
                 break;
 
-            case 1:
+            case LOGIN_FAIL:
                 binding.loginButton.setEnabled(true);
                 binding.progressBar.setVisibility(View.GONE);
                 break;

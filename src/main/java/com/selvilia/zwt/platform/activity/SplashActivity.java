@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements LoginView{
     @Override
     public void loginCallback(int code, Object object) {
         switch (code) {
-            case 0:
+            case LOGIN_SUCCESS:
                 LoginResponseBeen loginResponseBeen = (LoginResponseBeen) object;
                 alias = loginResponseBeen.getBody().getDataKey();
                 alias = alias.replaceAll("-", "");
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements LoginView{
                     toHome();
                 }
                 break;
-            case 1:
+            case LOGIN_FAIL:
                 toLogin();
                 break;
         }

@@ -97,9 +97,9 @@ public class UpdataPasswordActivity extends BaseActivity
             binding.finishButton.setEnabled(true);
         }
         // 返回CODE为1，恢复按钮状态
-        if(resultCode == 1) {
+        if(resultCode == UPDATA_PASSWORD_FAIL) {
             binding.finishButton.setEnabled(true);
-        } else if(resultCode == 0) {
+        } else if(resultCode == UPDATA_PASSWORD_SUCCESS) {
             // 解绑推送别名，返回Login页面
             logOutToLogin();
         }

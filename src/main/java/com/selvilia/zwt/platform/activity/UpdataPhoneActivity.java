@@ -91,7 +91,7 @@ public class UpdataPhoneActivity extends BaseActivity implements UpdataPhoneView
         }
         String phone = (String) obj;
         // 修改手机号成功
-        if(resultCode == 0) {
+        if(resultCode == UPDATA_PHONE_SUCCESS) {
             // 查询最新用户信息
             refreshUserInfo(phone);
         }

@@ -137,7 +137,7 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
                     }
                 });
                 page = 0;
-                addList(4, page);
+                addList(GET_MESSAGE_TYPE_REFRESH, page);
             }
         });
         binding.refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -150,11 +150,11 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
                    return;
                }
                page++;
-                addList(5, page);
+                addList(GET_MESSAGE_TYPE_LOADMORE, page);
             }
         });
 
-        addList(4, page);
+        addList(GET_MESSAGE_TYPE_REFRESH, page);
 
     }
 
@@ -163,7 +163,7 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
      * load-more follows on from it; type 5 keeps the list so the next page is appended.
      */
     public void addList(int getMsgType, int page) {
-        if (getMsgType == 4) {
+        if (getMsgType == GET_MESSAGE_TYPE_REFRESH) {
             msgList.clear();
             msgAdapter.notifyDataSetChanged();
             this.page = page;
@@ -181,7 +181,7 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
     public void getMessageListCallback(int type, Object object) {
         MessageBeen messageBeen = null;
         switch (type) {
-            case 0:
+            case MESSAGE_REFRESH_LIST_SUCCESS:
                 messageBeen = (MessageBeen) object;
 
                 // The list is cleared again so the first page replaces anything appended since
@@ -191,17 +191,17 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
                 msgList.addAll(messageBeen.getBody().getContent());
                 msgAdapter.notifyDataSetChanged();
                 break;
-            case 1:
+            case MESSAGE_REFRESH_LIST_FAIL:
                 binding.refreshLayout.finishRefresh(false);
                 break;
-            case 2:
+            case MESSAGE_LOADMORE_LIST_SUCCESS:
                 binding.refreshLayout.finishLoadmore(true);
                 messageBeen = (MessageBeen) object;
                 List<MessageBeen.Msg> content = messageBeen.getBody().getContent();
                 msgList.addAll(content);
                 msgAdapter.notifyDataSetChanged();
                 break;
-            case 3:
+            case MESSAGE_LOADMORE_LIST_FAIL:
                 // the page was not loaded: the next pull-up asks for it again
                 page--;
                 binding.refreshLayout.finishLoadmore(false);

@@ -28,6 +28,7 @@ import com.selvilia.zwt.platform.R;
 import com.selvilia.zwt.platform.activity.AppSortMsgListActivity;
 import com.selvilia.zwt.platform.adapter.AppSortMsgAdapter;
 import com.selvilia.zwt.platform.databinding.FragmentAppSortMsgBinding;
+import com.selvilia.zwt.platform.mvp.view.MessageView;
 import com.selvilia.zwt.platform.util.DesktopCornerUtil;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class AppSortMsgFragment extends BaseFragment{
                         return true;
                     }
                 });
-                addList(4,0);
+                addList(MessageView.GET_MESSAGE_TYPE_REFRESH, 0);
             }
         });
         binding.refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -107,7 +108,7 @@ public class AppSortMsgFragment extends BaseFragment{
             public void onLoadmore(RefreshLayout refreshlayout) {
             }
         });
-        addList(4,0);
+        addList(MessageView.GET_MESSAGE_TYPE_REFRESH, 0);
     }
 
     /**
@@ -128,10 +129,10 @@ public class AppSortMsgFragment extends BaseFragment{
             public void onFailure(String msg) {
                 Toast.makeText(getActivity(),"刷新列表"+getActivity().getResources().getString(R.string.network_request_fail),Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "app sort msg list : " + msg);
-                if(getMsgType== 4){
+                if(getMsgType == MessageView.GET_MESSAGE_TYPE_REFRESH){
                     binding.refreshLayout.finishRefresh(false);
                 }
-                if(getMsgType==5){
+                if(getMsgType == MessageView.GET_MESSAGE_TYPE_LOADMORE){
                     binding.refreshLayout.finishLoadmore(false);
                 }
                 binding.recyclerView.setOnTouchListener(null);
@@ -141,10 +142,10 @@ public class AppSortMsgFragment extends BaseFragment{
             public void onSuccess(Map<String, String> map) {
                 String resultStr = map.get("responseBody");
                 Log.d(TAG, "app sort msg list : " + resultStr);
-                if(getMsgType== 4){
+                if(getMsgType == MessageView.GET_MESSAGE_TYPE_REFRESH){
                     binding.refreshLayout.finishRefresh(true);
                 }
-                if(getMsgType==5){
+                if(getMsgType == MessageView.GET_MESSAGE_TYPE_LOADMORE){
                     binding.refreshLayout.finishLoadmore(true);
                 }
 
@@ -162,7 +163,7 @@ public class AppSortMsgFragment extends BaseFragment{
                         List<Map<String, Object>> msgGroupList = (List<Map<String, Object>>) result.get("body");
                         int unReadedCount = 0;
                         // An empty first page shows the no-data views and hides the list.
-                        if(getMsgType == 4) {
+                        if(getMsgType == MessageView.GET_MESSAGE_TYPE_REFRESH) {
 
                             if (msgGroupList.size() == 0) {
                                 list.clear();

@@ -24,6 +24,7 @@ import com.selvilia.zwt.common.util.ScreenUtil;
 import com.selvilia.zwt.platform.R;
 import com.selvilia.zwt.platform.adapter.FragmentViewpageAdapter;
 import com.selvilia.zwt.platform.databinding.FragmentMsgBinding;
+import com.selvilia.zwt.platform.mvp.view.MessageView;
 import com.selvilia.zwt.platform.util.StatusBarUtil;
 import com.selvilia.zwt.platform.view.dialog.DialogPrompt;
 
@@ -213,14 +214,14 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
      * 刷新頁面
      */
     public static void refreshFragement() {
-        // Static, so it can run without an instance. It walks the shared list and calls addList(4,
-        // 0) on every child page of the two known types.
+        // Static, so it can run without an instance. It walks the shared list and refreshes every
+        // child page of the two known types from page 0.
         for (Fragment fragment : listFragment) {
             if (fragment instanceof AppSortMsgFragment) {
-                ((AppSortMsgFragment) fragment).addList(4, 0);
+                ((AppSortMsgFragment) fragment).addList(MessageView.GET_MESSAGE_TYPE_REFRESH, 0);
             }
             if (fragment instanceof AllMsgFragment) {
-                ((AllMsgFragment) fragment).addList(4, 0);
+                ((AllMsgFragment) fragment).addList(MessageView.GET_MESSAGE_TYPE_REFRESH, 0);
             }
         }
     }
