@@ -176,12 +176,12 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
     private void bindJPushAlias(String alias) {
         JPushInterface.setAlias(this, alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int code, String resultAlias, Set<String> tags) {
-                if (code == 0) {
+            public void gotResult(int responseCode, String resultAlias, Set<String> tags) {
+                if (responseCode == 0) {
                     Toast.makeText(HomeActivity.this, getResources().getString(R.string.jpush_bind_success), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "bindJPushAlias success");
                 } else {
-                    Log.d(TAG, "bindJPushAlias fail code : " + code);
+                    Log.d(TAG, "bindJPushAlias fail code : " + responseCode);
                     String loginStr = SPUtil.getPrefereceFileKeyValue(SPUtil.FILE_NAME, HomeActivity.this, SPUtil.LOGIN);
                     if (loginStr.equals("login")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> bindJPushAlias(resultAlias), 60 * 1000);
