@@ -191,7 +191,6 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
                 // string() consumes the body, so it is read once here and reused in the report for
                 // other codes.
                 String responseBody = response.body().string();
-                String responseHeader = response.headers().toString();
                 String code = String.valueOf(response.code());
                 Log.d(TAG, "rehreshToken code : " + code);
                 Message message = Message.obtain();
@@ -304,7 +303,6 @@ public class App extends DCloudApplication implements ComponentCallbacks2 {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseBody = response.body().string();
-                    String responseHeader = response.headers().toString();
                     final String code = String.valueOf(response.code());
                     Log.d(TAG, "login code : " + code);
 

@@ -932,8 +932,6 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(downloadUrl);
 
-        float[] percentTemp = new float[1];
-        percentTemp[0] = 0;
         OkhttpClient.downloadFile(this, save, appletUniId + ".wgt", requestParameter, true,
                 new ProgressListener() {
                     @Override

@@ -918,7 +918,6 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
 
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.setUrl(downloadUrl);
-        float[] lastProgress = {0.0f};
         OkhttpClient.downloadFile(this, fileBaseDirectory, appletUniId + ".wgt", requestParameter, true, new ProgressListener() {
             @Override
             public void onProgress(long currentBytes, long totalBytes) {

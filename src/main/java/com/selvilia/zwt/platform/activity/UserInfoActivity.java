@@ -382,7 +382,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         File file = new File(headerNetImgPath);
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);//创建RequestBody
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-        String fileName = file.getName();
         // The server receives the image as the "headImage" part and the user's key as
         // "empDataKey".
         requestBody.addFormDataPart("headImage", file.getName(), fileBody);//添加参数
