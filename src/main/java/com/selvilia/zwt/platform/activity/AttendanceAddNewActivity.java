@@ -437,10 +437,9 @@ public class AttendanceAddNewActivity extends BaseActivity implements DatePicker
         adapter.notifyDataSetChanged();
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        // calendar.MONTH reaches the same static constant as Calendar.MONTH.
-        int month = calendar.get(calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar.get(calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         // Date and time parts are not zero-padded, e.g. 9:5:3 rather than 09:05:03.

@@ -254,8 +254,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     private void checkPhone(Object object,String phone){
         TYManagerNew.getTyManager().startCheck(this, phone, new TYManagerNew.TYCheckPhoneInterface() {
             @Override
-            public void checkPhoneResult(int type, String msg) {
-                if(type==0){
+            public void checkPhoneResult(int resultCode, String msg) {
+                if(resultCode==TYManagerNew.CODE_SUCCESS){
                     checkAppVersion();
                 }else{
                     Toast.makeText(LoginActivity.this,msg,Toast.LENGTH_LONG).show();

@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements LoginView{
             @Override
             public void checkPhoneResult(int resultCode, final String msg) {
 
-                if (resultCode == 0) {
+                if (resultCode == TYManagerNew.CODE_SUCCESS) {
 
                     toHome();
                 } else {
