@@ -538,7 +538,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         binding.appEntryImgLayout.setBackground(drawable);
 
         // 消息所属应用的dataKey
-        String appDataKey = getAppLetsBeen(detailMsgBeen);
+        String appDataKey = getAppletDataKey(detailMsgBeen);
 
         Log.d(TAG,"appDataKey == " + appDataKey);
         getPicture(appDataKey,binding.layoutBgImg,3);
@@ -802,7 +802,7 @@ public class AppSortMsgListActivity  extends BaseActivity implements View.OnClic
         });
     }
 
-    private String getAppLetsBeen(MessageBeen.Msg msgBeen) {
+    private String getAppletDataKey(MessageBeen.Msg msgBeen) {
         if (msgBeen == null) {
             return "";
         }

@@ -516,7 +516,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
 
         // This is the owning applet's key, not the entry's key. It drives both the background
         // image and the entry count below.
-        String appDataKey = getAppLetsBeen(detailMsgBeen);
+        String appDataKey = getAppletDataKey(detailMsgBeen);
         Log.d(TAG, "appDataKey == " + appDataKey);
         if (!TextUtils.isEmpty(appDataKey)) {
             getPicture(appDataKey, binding.layoutBgImg, 3);
@@ -939,7 +939,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
      * Returns the dataKey of the applet that owns the first entry whose key equals the message's
      * entry key. Returns "" for a null message, no match, or a parse error.
      */
-    private String getAppLetsBeen(MessageBeen.Msg msgBeen) {
+    private String getAppletDataKey(MessageBeen.Msg msgBeen) {
         if (msgBeen == null) {
             return "";
         }
