@@ -159,8 +159,8 @@ public class AllMsgFragment extends BaseFragment implements MessageView, View.On
     }
 
     /**
-     * Type 4 clears the list (and the rows shown) at once and sets the page field to page, so that
-     * load-more follows on from it; type 5 keeps the list so the next page is appended.
+     * A refresh clears the list (and the rows shown) at once and sets the page field to page, so
+     * that load-more follows on from it; a load-more keeps the list so the next page is appended.
      */
     public void addList(int getMsgType, int page) {
         if (getMsgType == GET_MESSAGE_TYPE_REFRESH) {
